@@ -1,0 +1,126 @@
+package app.task;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.obvadex.commons.ads.model.AdData;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import android.app.Activity;
+
+/**
+ * Single shared banner; one AdView is created and reused for every later load.
+ */
+public final class AdMobBannerAd extends BannerAdBase {
+    private static AdMobBannerAd sInstance = new AdMobBannerAd();
+    private AdView adView;
+
+    private AdMobBannerAd() {
+    }
+
+    public static AdMobBannerAd getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void loadAd(AdData adData) {
+        if (!this.loading || adData == null) {
+            super.loadAd(adData);
+            if (canLoad()) {
+                // The view, its listener and its unit id are set only once; later loads keep the
+                // first adId.
+                if (this.adView == null) {
+                    this.adView = new AdView(AppContext.context);
+                    this.adView.setAdListener(createAdListener());
+                    this.adView.setAdUnitId(this.adData.adId);
+                    if (AdConfig2.getConfig().bannerType == 0) {
+                        AdView adView = this.adView;
+                        AdSize size = AdSize.BANNER;
+                    } else {
+                        AdView adView = this.adView;
+                        AdSize size = AdSize.SMART_BANNER;
+                    }
+                }
+                AdRequest.Builder builder = new AdRequest.Builder();
+                if (!TextUtils.isEmpty(AdSettingsHolder.testDeviceId)) {
+                    builder.addTestDevice(AdSettingsHolder.testDeviceId);
+                }
+                Bundle bundle = null;
+                // Child devices get the families extra; opting out of personalization adds npa=1.
+                // Both go in one bundle.
+                if (DeviceUtil.isChildDevice()) {
+                    if (bundle == null) {
+                        bundle = new Bundle();
+                    }
+                    bundle.putBoolean("is_designed_for_families", true);
+                }
+                if (!AdSwitch.personalizedAds) {
+                    if (bundle == null) {
+                        bundle = new Bundle();
+                    }
+                    bundle.putString("npa", "1");
+                }
+                if (bundle != null) {
+                    // With any extra set, the request is also tagged for child-directed treatment.
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).tagForChildDirectedTreatment(true).build();
+                } else {
+                    builder.build();
+                }
+                try {
+                    this.listener.onAdStartLoad(this.adData);
+                    AdView adView = this.adView;
+                } catch (Exception e) {
+                    this.listener.onAdError(this.adData, "loadAd error!", e);
+                }
+            }
+        }
+    }
+
+    private AdListener createAdListener() {
+        return new AdMobBannerListener(this);
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        super.onPause(activity);
+        // Pause and resume are both called here, so the view ends up resumed.
+        if (this.adView != null) {
+            this.adView.pause();
+            this.adView.resume();
+        }
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        super.onResume(activity);
+        if (this.adView != null) {
+            this.adView.pause();
+            this.adView.resume();
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.loaded;
+    }
+
+    @Override
+    public View getAdView() {
+        return this.adView;
+    }
+
+    @Override
+    public String getName() {
+        return "admob";
+    }
+}

@@ -1,0 +1,10 @@
+package app.task;
+
+public class AdTaskItem extends WeightedRule {
+    public String adType;
+
+    public AdTaskItem() {
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.task;
+
+/**
+ * Host Context
+ *
+ */
+public interface HostContext {
+
+  // empty
+
+}

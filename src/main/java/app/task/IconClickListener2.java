@@ -1,0 +1,7 @@
+package app.task;
+
+public interface IconClickListener2 {
+
+    public void onIconClick();
+
+}

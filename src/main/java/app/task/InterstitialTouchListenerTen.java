@@ -1,0 +1,18 @@
+package app.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class InterstitialTouchListenerTen implements View.OnTouchListener {
+    final AdWrapper owner;
+
+    InterstitialTouchListenerTen(AdWrapper adWrapper) {
+        owner = adWrapper;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        this.owner.consumeTouch = true;
+        return false;
+    }
+}

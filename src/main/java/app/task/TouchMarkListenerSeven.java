@@ -1,0 +1,18 @@
+package app.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchMarkListenerSeven implements View.OnTouchListener {
+    final AdController owner;
+
+    TouchMarkListenerSeven(AdController adController) {
+        owner = adController;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        this.owner.touched = true;
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.my.ui.core.tool;
+
+/**
+ * Callback for when loading is done.
+ */
+public interface FinishListen {
+	public abstract void loadFinish();
+}

@@ -1,0 +1,8 @@
+package com.my.ui.core.tool;
+
+/**
+ * Callback fired when a StageLoad finishes.
+ */
+public interface LoadListen {
+	public void loadFinish(StageLoad load);
+}

@@ -1,0 +1,8 @@
+package com.my.ui.core.tool;
+
+/**
+ * Single-method click callback.
+ */
+public interface OnlyClick {
+	public void click();
+}

@@ -1,0 +1,7 @@
+package com.my.ui.core.tool.ui;
+
+/**
+ * Empty class with no members.
+ */
+public class AnimationLable {
+}
