@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Single shared instance; one holder is kept per activity, keyed by the activity's hashCode.
  */
-public final class AdColonyNativeAd extends NativeAdBase {
+public final class AdColonyNativeAd extends AdAdapter {
     private Map<Integer, NativeAdHolder> nativeHolders = new HashMap<>();
     private static AdColonyNativeAd sInstance = new AdColonyNativeAd();
 
@@ -155,7 +155,7 @@ public final class AdColonyNativeAd extends NativeAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         try {
             int key = ActivityHolder.activity.hashCode();
             if (this.nativeHolders.containsKey(key)) {
@@ -210,7 +210,7 @@ public final class AdColonyNativeAd extends NativeAdBase {
     }
 
     @Override
-    public String getName() {
+    public String getPlatformName() {
         return "adcolony";
     }
 }

@@ -28,7 +28,7 @@ public class AdColonySdkInitializer {
             } catch (Exception e) {
                 // An exception here is reported, not thrown, so the app keeps running without this
                 // network.
-                AdDispatcher.dispatcher.onAdError(new AdData("adcolony", "app_id"), "adcolony sdk not found,if not use adcolony, please ignore!", e);
+                AdDispatcher.instance.onAdError(new AdData("adcolony", "app_id"), "adcolony sdk not found,if not use adcolony, please ignore!", e);
             }
         }
     }

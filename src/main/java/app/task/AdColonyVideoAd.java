@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Shared rewarded video ad with one holder per activity, keyed by the activity's hashCode.
  */
-public final class AdColonyVideoAd extends VideoAdBase {
+public final class AdColonyVideoAd extends AdAdapter {
     private Map<Integer, VideoAdHolder> videoHolders = new HashMap<>();
     private static AdColonyVideoAd sInstance = new AdColonyVideoAd();
 
@@ -110,7 +110,7 @@ public final class AdColonyVideoAd extends VideoAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         try {
             int key = ActivityHolder.activity.hashCode();
             if (this.videoHolders.containsKey(key)) {
@@ -154,7 +154,7 @@ public final class AdColonyVideoAd extends VideoAdBase {
     }
 
     @Override
-    public String getName() {
+    public String getPlatformName() {
         return "adcolony";
     }
 }

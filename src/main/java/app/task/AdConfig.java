@@ -342,7 +342,7 @@ public class AdConfig {
                     String condition = jsonObject.optString("condition");
                     int priority = jsonObject.optInt("priority");
                     for (String adTypeStr : adTypes) {
-                        AdWeightRule item = new AdWeightRule();
+                        AdTaskItem item = new AdTaskItem();
                         item.adType = adTypeStr;
                         item.weight = weight;
                         item.condition = condition;
@@ -376,10 +376,10 @@ public class AdConfig {
             return split;
         }
 
-        List<AdWeightRule> itemList = new ArrayList<AdWeightRule>();
+        List<AdTaskItem> itemList = new ArrayList<AdTaskItem>();
         // 1.filter ad weight list by adType,channel,pkg
         for (int i = 0; i < adWeightList.size(); i++) {
-            AdWeightRule item = (AdWeightRule) adWeightList.get(i);
+            AdTaskItem item = (AdTaskItem) adWeightList.get(i);
             if (item != null && ConditionMatcher.matches(item.condition, adType, channel, null)) {
                 if (adType.equals(item.adType)
                         || "default".equals(item.adType)) {

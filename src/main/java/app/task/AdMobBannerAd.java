@@ -16,7 +16,7 @@ import android.app.Activity;
 /**
  * Single shared banner; one AdView is created and reused for every later load.
  */
-public final class AdMobBannerAd extends BannerAdBase {
+public final class AdMobBannerAd extends AdAdapter {
     private static AdMobBannerAd sInstance = new AdMobBannerAd();
     private AdView adView;
 
@@ -38,7 +38,7 @@ public final class AdMobBannerAd extends BannerAdBase {
                     this.adView = new AdView(AppContext.context);
                     this.adView.setAdListener(createAdListener());
                     this.adView.setAdUnitId(this.adData.adId);
-                    if (AdConfig2.getConfig().bannerType == 0) {
+                    if (AdConfig.getInstance().bannerStyle == 0) {
                         AdView adView = this.adView;
                         AdSize size = AdSize.BANNER;
                     } else {
@@ -110,17 +110,17 @@ public final class AdMobBannerAd extends BannerAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         return this.loaded;
     }
 
     @Override
-    public View getAdView() {
+    public View getView() {
         return this.adView;
     }
 
     @Override
-    public String getName() {
+    public String getPlatformName() {
         return "admob";
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * Single shared interstitial; every load builds a new InterstitialAd, replacing the previous one.
  */
-public final class AdMobInterstitialAd extends InterstitialAdBase {
+public final class AdMobInterstitialAd extends AdAdapter {
     private static AdMobInterstitialAd sInstance = new AdMobInterstitialAd();
     private AdRequest adRequest;
     private InterstitialAd interstitial;
@@ -61,7 +61,7 @@ public final class AdMobInterstitialAd extends InterstitialAdBase {
                 } else {
                     bundle = null;
                 }
-                Logger.log("AdMobInterstitial", "cacheAd", getName(), "interstitial", this.adData.page, "for family");
+                Logger.log("AdMobInterstitial", "cacheAd", getPlatformName(), "interstitial", this.adData.page, "for family");
                 bundle.putBoolean("is_designed_for_families", true);
             }
             if (!AdSwitch.personalizedAds) {
@@ -74,7 +74,7 @@ public final class AdMobInterstitialAd extends InterstitialAdBase {
                 // Any extras also tag the request for child-directed treatment.
                 this.adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).tagForChildDirectedTreatment(true).build();
             } else {
-                Logger.log("AdMobInterstitial", "cacheAd", getName(), "interstitial", this.adData.page, "no family");
+                Logger.log("AdMobInterstitial", "cacheAd", getPlatformName(), "interstitial", this.adData.page, "no family");
                 this.adRequest = builder.build();
             }
             this.listener.onAdStartLoad(this.adData);
@@ -90,18 +90,18 @@ public final class AdMobInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdReady() {
         // Needs both an instance and a completed fill; loaded alone is not enough after a reload.
         return this.interstitial != null && this.loaded;
     }
 
     @Override
-    public String getName() {
+    public String getPlatformName() {
         return "admob";
     }
 
     @Override
-    public void showInterstitial(final String viewId) {
+    public void show(final String viewId) {
         if (this.interstitial != null) {
             try {
                 // adData may be null here, so page is set only when it exists; show still runs.

@@ -48,7 +48,7 @@ public class AppInstallChecker implements Runnable {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (experienceSeconds > 0) {
                 TaskLog.debug(TaskCheckAppInstallService.getTag(service) + " sign app version > 23, experience " + experienceSeconds + " seconds");
-                TaskUtils.completeTask(task);
+                TaskStatusManager.getInstance().completeTask(context, task);
                 TaskCheckAppInstallService.finishCheck(service, context);
             }
             return;

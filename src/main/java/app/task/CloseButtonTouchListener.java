@@ -16,17 +16,17 @@ class CloseButtonTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             switch (owner.state) {
                 case 1:
-                    Logger.log("FBInterstitial", "updateAdView", owner.getProviderName(), "interstitial", owner.adData.page, "click close , state=close");
+                    Logger.log("FBInterstitial", "updateAdView", owner.getPlatformName(), "interstitial", owner.adData.page, "click close , state=close");
                     consume = true;
                     break;
                 case 2:
-                    Logger.log("FBInterstitial", "updateAdView", owner.getProviderName(), "interstitial", owner.adData.page, "click close , state=none");
+                    Logger.log("FBInterstitial", "updateAdView", owner.getPlatformName(), "interstitial", owner.adData.page, "click close , state=none");
                     consume = true;
                     break;
                 case 3:
                     owner.state = 1;
                     owner.touched = true;
-                    Logger.log("FBInterstitial", "updateAdView", owner.getProviderName(), "interstitial", owner.adData.page, "click close , state=action");
+                    Logger.log("FBInterstitial", "updateAdView", owner.getPlatformName(), "interstitial", owner.adData.page, "click close , state=action");
                     break;
                 default:
                     consume = true;

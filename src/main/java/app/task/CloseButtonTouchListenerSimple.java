@@ -24,14 +24,14 @@ class CloseButtonTouchListenerSimple implements View.OnTouchListener {
         }
         switch (owner.state) {
             case 1:
-                Logger.log("FBInterstitial", "updateAdView", owner.getProviderName(), "interstitial", owner.adData.page, "click close , state=close");
+                Logger.log("FBInterstitial", "updateAdView", owner.getPlatformName(), "interstitial", owner.adData.page, "click close , state=close");
                 return true;
             case 2:
-                Logger.log("FBInterstitial", "updateAdView", owner.getProviderName(), "interstitial", owner.adData.page, "click close , state=none");
+                Logger.log("FBInterstitial", "updateAdView", owner.getPlatformName(), "interstitial", owner.adData.page, "click close , state=none");
                 return true;
             case 3:
                 owner.state = 1;
-                Logger.log("FBInterstitial", "updateAdView", owner.getProviderName(), "interstitial", owner.adData.page, "click close , state=action");
+                Logger.log("FBInterstitial", "updateAdView", owner.getPlatformName(), "interstitial", owner.adData.page, "click close , state=action");
                 return false;
         }
         return false;

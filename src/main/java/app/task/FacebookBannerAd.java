@@ -12,7 +12,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-public final class FacebookBannerAd extends BannerAdBase {
+public final class FacebookBannerAd extends AdAdapter {
     private static FacebookBannerAd instance = new FacebookBannerAd();
     private AdView bannerView;
 
@@ -28,10 +28,10 @@ public final class FacebookBannerAd extends BannerAdBase {
         if (!this.loading || adData == null) {
             super.loadAd(adData);
             if (Build.VERSION.SDK_INT >= 15) {
-                if (isAvailable()) {
+                if (canLoad()) {
                     try {
                         ViewGroup.LayoutParams layoutParams;
-                        if (AdConfig2.getInstance().type == 0) {
+                        if (AdConfig.getInstance().bannerStyle == 0) {
                             this.bannerView = new AdView(AppContext.context, this.adData.adId, AdSize.BANNER_HEIGHT_50);
                             layoutParams = new ViewGroup.LayoutParams((int) (com.obvadex.commons.ads.common.AdSize.density * 320.0f), (int) (com.obvadex.commons.ads.common.AdSize.density * 50.0f));
                             this.bannerView.setLayoutParams(layoutParams);
@@ -78,12 +78,12 @@ public final class FacebookBannerAd extends BannerAdBase {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isAdReady() {
         return this.loaded;
     }
 
     @Override
-    public String getProviderName() {
+    public String getPlatformName() {
         return "facebook";
     }
 }

@@ -16,7 +16,7 @@ class FacebookBannerListener implements AdListener {
         owner.loaded = false;
         owner.listener.onAdNoFound(owner.adData);
         owner.listener.onAdError(owner.adData, String.valueOf(error.getErrorCode()), null);
-        owner.fallback();
+        owner.onLoadFailed();
     }
 
     @Override

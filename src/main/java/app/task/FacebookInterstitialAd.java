@@ -9,7 +9,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-public final class FacebookInterstitialAd extends InterstitialAdBase {
+public final class FacebookInterstitialAd extends AdAdapter {
     private static FacebookInterstitialAd instance = new FacebookInterstitialAd();
     private InterstitialAd interstitialAd;
     boolean ready;
@@ -26,7 +26,7 @@ public final class FacebookInterstitialAd extends InterstitialAdBase {
         if (!this.loading || adData == null) {
             super.loadAd(adData);
             if (Build.VERSION.SDK_INT >= 15) {
-                if (isAvailable()) {
+                if (canLoad()) {
                     try {
                         if (!TextUtils.isEmpty(AdSettingsHolder.testDeviceId)) {
                             AdSettings.addTestDevice(AdSettingsHolder.testDeviceId);
@@ -46,19 +46,19 @@ public final class FacebookInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isAdReady() {
         return this.interstitialAd != null && this.ready;
     }
 
     @Override
-    public String getProviderName() {
+    public String getPlatformName() {
         return "facebook";
     }
 
     @Override
     public void show(String page) {
         try {
-            if (isLoaded()) {
+            if (isAdReady()) {
                 this.interstitialAd.show();
                 if (this.adData != null) {
                     this.adData.page = page;

@@ -26,7 +26,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
         owner.ready = false;
         owner.listener.onAdNoFound(owner.adData);
         owner.listener.onAdError(owner.adData, String.valueOf(error.getErrorCode()), null);
-        owner.fallback();
+        owner.onLoadFailed();
     }
 
     @Override

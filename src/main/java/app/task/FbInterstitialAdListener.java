@@ -16,14 +16,14 @@ class FbInterstitialAdListener implements AdListener {
         owner.loaded = false;
         owner.listener.onAdNoFound(owner.adData);
         owner.listener.onAdError(owner.adData, String.valueOf(error.getErrorCode()), null);
-        owner.fallback();
+        owner.onLoadFailed();
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         owner.loaded = true;
         owner.loading = false;
-        owner.listener.onAdLoadSucceeded(owner.adData, AdController.getView());
+        owner.listener.onAdLoadSucceeded(owner.adData, owner);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.obvadex.commons.task.TaskAgent;
  * Singleton banner for the own ad network; getView picks between this banner and a task banner
  * view.
  */
-public class FineBannerAd extends BannerAdBase {
+public class FineBannerAd extends AdAdapter {
 
     private static FineBannerAd INSTANCE = new FineBannerAd();
     /**
@@ -52,7 +52,7 @@ public class FineBannerAd extends BannerAdBase {
         }
 
         // The chosen size is only a local variable and is not applied to the view.
-        if (AdConfig2.getInstance().style == 0) {
+        if (AdConfig.getInstance().bannerStyle == 0) {
             AdSize2 adSize = AdSize2.BANNER;
         } else {
             AdSize2 adSize = AdSize2.FULL_WIDTH;
@@ -78,7 +78,7 @@ public class FineBannerAd extends BannerAdBase {
             bannerView.showAd();
         }
         // the boost mode decides whether the own banner or a task view comes first
-        int boost = AdConfig.getInstance().getBoostMode("banner", null);
+        int boost = AdConfig.getInstance().resolveBoost("banner", null);
 
         // Mode -1 and mode 3 use only the own banner; mode 2 prefers a task banner; mode 1 orders
         // the two by the split value.
@@ -88,7 +88,7 @@ public class FineBannerAd extends BannerAdBase {
             }
         } else if (boost == 1) {
 
-            int split = AdConfig.getInstance().getBoostSplit("banner", null);
+            int split = AdConfig.getInstance().resolveSplit("banner", null);
 
             if (split == 1) {
                 if (AdDataStore.hasAd("banner", null)) {

@@ -7,7 +7,7 @@ import com.obvadex.commons.ads.model.AdData;
 /**
  * Singleton interstitial; readiness is asked of InterstitialAd by tag rather than of a local flag.
  */
-public class FineInterstitialAd extends InterstitialAdBase {
+public class FineInterstitialAd extends AdAdapter {
 
     private static FineInterstitialAd INSTANCE = new FineInterstitialAd();
     AdBase adBase = new AdBase(getPlatformName(), "interstitial");
@@ -44,7 +44,7 @@ public class FineInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public void showInterstitial(String page) {
+    public void show(String page) {
         if (interstitial != null) {
             // Shows on a new thread, so the show does not block the caller.
             new Thread(new InterstitialShowTask(this, page)).start();

@@ -8,7 +8,7 @@ import com.obvadex.commons.task.TaskAgent;
 /**
  * Singleton native ad; showNative puts either this view or a task view into the container.
  */
-public class FineNativeAd extends NativeAdBase {
+public class FineNativeAd extends AdAdapter {
 
     private static FineNativeAd INSTANCE = new FineNativeAd();
     AdBase adBase = new AdBase(getPlatformName(), "native");
@@ -51,13 +51,13 @@ public class FineNativeAd extends NativeAdBase {
     }
 
     @Override
-    public void showNative(String page) {
+    public void show(String page) {
         // Nothing is shown until a container is set and a load has created the view.
         if (container == null || nativeView == null) {
             return;
         }
         // the boost mode decides whether the own native ad or a task view comes first
-        int boost = AdConfig.getInstance().getBoostMode("native", page);
+        int boost = AdConfig.getInstance().resolveBoost("native", page);
 
         // Modes -1 and others use only the own ad; modes 1 to 3 fall back between own ad and task
         // view in different orders.
@@ -72,7 +72,7 @@ public class FineNativeAd extends NativeAdBase {
             }
         } else if (boost == 1) {
 
-            int split = AdConfig.getInstance().getBoostSplit("native", page);
+            int split = AdConfig.getInstance().resolveSplit("native", page);
 
             if (split == 1) {
                 if (AdDataStore.hasAd("native", page)) {

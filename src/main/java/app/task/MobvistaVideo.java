@@ -14,7 +14,7 @@ import com.mobvista.msdk.videocommon.download.NetStateOnReceive;
  * Singleton wrapper around the Mobvista reward video handler; the handler and its network receiver
  * are created on the first successful load and reused afterwards.
  */
-public class MobvistaVideo extends VideoAdBase {
+public class MobvistaVideo extends AdAdapter {
 
     private static MobvistaVideo INSTANCE = new MobvistaVideo();
 
@@ -33,7 +33,7 @@ public class MobvistaVideo extends VideoAdBase {
 
 
     @Override
-    public void showVideo(String page) {
+    public void show(String page) {
         adData.page = page;
         // Without a configured unit id the handler is shown with a reward name and an amount of
         // "1" instead.
@@ -53,7 +53,7 @@ public class MobvistaVideo extends VideoAdBase {
             return;
         }
         super.loadAd(adData);
-        if (!checkId()) {
+        if (!canLoad()) {
             return;
         }
         // The ad id must split on "_" into exactly three parts, and the third is the placement id,

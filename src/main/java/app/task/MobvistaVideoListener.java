@@ -27,7 +27,7 @@ class MobvistaVideoListener implements RewardVideoListener {
         // A failed load reports no fill and then resets the owner so that a later load can start
         // again.
         mobvista.listener.onAdNoFound(mobvista.adData);
-        mobvista.reset();
+        mobvista.onLoadFailed();
     }
 
     @Override

@@ -19,7 +19,7 @@ class OverflowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TaskLog.debug("Task_WebActivityManager click actionbar overflow button");
-        manager.showOverflowMenu(activity, actionBar);
+        manager.showMorePopup(activity, actionBar);
     }
 
     final WebActivity activity;

@@ -21,7 +21,7 @@ class PageLoadClient extends WebViewClient {
 		super.onPageFinished(view, url);
 
 		TaskLog.debug("Task_WebActivityManager " + "onPageFinished");
-		JsBridge.onPageFinished(view);
+		JsBridge.inject(view);
 
 	}
 

@@ -219,7 +219,7 @@ public class PersonaManager {
      * @param config
      * @return
      */
-    public boolean matchesPkgInclude(String pkgName,TaskConfig2 config){
+    public boolean matchesPkgInclude(String pkgName,TaskTacticsBean config){
 
         // Passes when the include list is empty or contains pkgName. The match is exact and
         // case-sensitive.
@@ -245,7 +245,7 @@ public class PersonaManager {
      * @param config
      * @return
      */
-    public boolean matchesPkgExclude(String pkgName,TaskConfig2 config){
+    public boolean matchesPkgExclude(String pkgName,TaskTacticsBean config){
 
         // Fails only when pkgName appears exactly in the exclude list.
         boolean filter = true;

@@ -31,7 +31,7 @@ class ShareCheckRunnable implements Runnable {
             return;
         }
 
-        if (TaskUtils.isOnTargetPage(activity, targetPkgName)) {
+        if (TaskUtils.isAppForeground(activity, targetPkgName)) {
             TaskLog.i(owner.tag + " target page：" + targetPkgName);
             ShareTask.finishShare(activity, task);
         } else {

@@ -39,7 +39,7 @@ public class ShareTask {
             if (!hasInstall)
                 targetPkgName = null;
             String imgPaths = branch.getDetail_describe_img();
-            List<String> imgUrlList = TaskUtils.parseImageList(imgPaths);
+            List<String> imgUrlList = TaskUtils.splitToList(imgPaths);
             String imgUrl1 = "";
             if (imgUrlList != null && imgUrlList.size() > 0) {
                 imgUrl1 = imgUrlList.get(0);
@@ -204,7 +204,7 @@ public class ShareTask {
             task.getCurTaskBranch().setExprienceTime(0L);
             task.setTaskStartTime(System.currentTimeMillis() / 1000);
             TaskFlags.updateTaskState(task);
-            TaskCheckService.startTaskCheck(activity, task);
+            TaskCheckService.startCheck(activity, task);
             TaskStatistics.trackOpenTarget(task);
             shareThread = null;
             retryCount = 0;

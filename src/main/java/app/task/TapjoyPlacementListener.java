@@ -38,7 +38,7 @@ class TapjoyPlacementListener implements TJPlacementListener {
             TaskLog.logDebug("TapjoyVideo Code = " + error.code);
             TaskLog.logDebug("TapjoyVideo msg = " + error.message);
         }
-        tapjoyVideo.reset();
+        tapjoyVideo.onLoadFailed();
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.Hashtable;
 /**
  * Singleton Tapjoy rewarded video; a load first connects the SDK, then requests the placement.
  */
-public class TapjoyVideoAd extends VideoAdBase {
+public class TapjoyVideoAd extends AdAdapter {
 
     private static TapjoyVideoAd INSTANCE = new TapjoyVideoAd();
 
@@ -30,7 +30,7 @@ public class TapjoyVideoAd extends VideoAdBase {
 
 
     @Override
-    public void showVideo(String page) {
+    public void show(String page) {
         TaskLog.logDebug("TapjoyVideo showVideo");
         adData.page = page;
         try {
@@ -53,7 +53,7 @@ public class TapjoyVideoAd extends VideoAdBase {
         }
         super.loadAd(adData);
 
-        if (!checkId()) {
+        if (!canLoad()) {
             TaskLog.logDebug("TapjoyVideo loadAd checkId error --");
             return;
         }

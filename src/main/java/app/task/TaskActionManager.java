@@ -165,7 +165,7 @@ public class TaskActionManager {
             activity.startActivity(intent);
             realBrowser = activity.getPackageName();
 
-            TaskStatistics.reportOpenWebView(task);
+            TaskStatistics.trackOpenWebUrl(task);
         }
         return realBrowser;
     }
@@ -177,7 +177,7 @@ public class TaskActionManager {
         String pkg = "";
 
         try {
-            List<String> browsers = TaskUtils.parseBrowsers(browser);
+            List<String> browsers = TaskUtils.splitToList(browser);
             if (browsers != null && browsers.size() > 0) {
                 for (String str : browsers) {
                     if (TaskUtils.isAppInstalled(activity, str)) {
@@ -185,7 +185,7 @@ public class TaskActionManager {
                         pkg = str;
                         TaskLog.debug(tag + " Open browser " + pkg);
                         openUriWithApp(activity, task, uri, pkg);
-                        TaskStatistics.reportOpenBrowser(task);
+                        TaskStatistics.trackOpenBrowser(task);
                         // openUriWithApp has already reset the id. This second call changes
                         // nothing, because the id is already null.
                         resetWebTaskId(activity, task);
@@ -221,7 +221,7 @@ public class TaskActionManager {
             return "";
         }
         try {
-            TaskStatistics.reportOpenSystemBrowser(task);
+            TaskStatistics.trackOpenSystemBrowser(task);
             resetWebTaskId(activity, task);
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,12 +250,12 @@ public class TaskActionManager {
         TaskContent taskContent = task.getTaskContentBean();
         String pkg = taskContent.getTarget_id();
 
-        if (TaskUtils.isPackageAvailable(pkg)) {
+        if (TaskUtils.isAppInstalled(activity, pkg)) {
             TaskLog.debug(tag + " Open app task type by application:" + pkg);
             openAppByPackage(activity, task, pkg);
             handled = true;
             TaskStatusManager.getInstance().startTaskCheck(activity, task);
-            TaskStatistics.reportOpenApp(task);
+            TaskStatistics.trackOpenTarget(task);
         }
         return handled;
     }
@@ -271,7 +271,7 @@ public class TaskActionManager {
         String pkg = taskContent.getTarget_pkgname();
         String feature = taskContent.getTarget_feature();
 
-        if (TaskUtils.isPackageAvailable(pkg)) {
+        if (TaskUtils.isAppInstalled(activity, pkg)) {
             TaskLog.debug(tag + " Open app task type by app store :" + feature);
             // Do not add uri if android goolge play store
             if ("googleplay_search".equals(feature)) {
@@ -281,7 +281,7 @@ public class TaskActionManager {
                 taskActionManager.openUriWithApp(activity, task, uri, pkg);
             }
             handled = true;
-            TaskStatistics.reportOpenTarget(task);
+            TaskStatistics.trackOpenTarget(task);
         }
         return handled;
     }
@@ -302,7 +302,7 @@ public class TaskActionManager {
             openUriWithApp(activity, task, uri, pkg);
 
             handled = true;
-            TaskStatistics.reportOpenTarget(task);
+            TaskStatistics.trackOpenTarget(task);
         }
         return handled;
     }
@@ -317,7 +317,7 @@ public class TaskActionManager {
                 TaskUtils.isAppInstalled(activity, pkgName)) {
             TaskLog.debug(tag + " Open follow task type weChat by weChat");
             openLauncherActivity(activity, task, null, taskContent.getTarget_pkgname());
-            TaskStatistics.reportOpenTarget(task);
+            TaskStatistics.trackOpenTarget(task);
 
             TaskStatusManager.getInstance().startTaskCheck(activity, task);
             handled = true;
@@ -333,15 +333,15 @@ public class TaskActionManager {
 
         // There is no break, so the launch and reports run once per matching entry in
         // facebookTargets. Duplicate entries repeat the launch.
-        for (int i = 0; i < Constants.PlatformLists.facebookTargets.length; i++) {
-            if (Constants.PlatformLists.facebookTargets[i].equals(feature) &&
+        for (int i = 0; i < TaskConfig4.Platforms.facebookPlatforms.length; i++) {
+            if (TaskConfig4.Platforms.facebookPlatforms[i].equals(feature) &&
                     TaskUtils.isAppInstalled(activity, pkgName)) {
                 Uri uri = Uri.parse(replaceTemplateVars(activity, task, taskContent.getUri(), false));
                 TaskLog.debug(tag + " Open follow task type facebook by facebook, URI:" + taskContent.getUri());
                 openUriWithApp(activity, task, uri, taskContent.getTarget_pkgname());
                 TaskStatusManager.getInstance().startTaskCheck(activity, task);
 
-                TaskStatistics.reportOpenTarget(task);
+                TaskStatistics.trackOpenTarget(task);
                 handled = true;
             }
         }
@@ -355,15 +355,15 @@ public class TaskActionManager {
         boolean handled = false;
 
         // There is no break here either; every equal entry in youtubeTargets launches again.
-        for (int i = 0; i < Constants.PlatformLists.youtubeTargets.length; i++) {
-            if (Constants.PlatformLists.youtubeTargets[i].equals(feature) &&
+        for (int i = 0; i < TaskConfig4.Platforms.youtubePlatforms.length; i++) {
+            if (TaskConfig4.Platforms.youtubePlatforms[i].equals(feature) &&
                     TaskUtils.isAppInstalled(activity, pkgName)) {
                 Uri uri = Uri.parse(replaceTemplateVars(activity, task, taskContent.getUri(), false));
                 TaskLog.debug(tag + " Open follow task type openFollowYoutube by youtube, URI:"
                         + taskContent.getUri());
                 openUriWithReferrer(activity, task, uri, taskContent.getTarget_pkgname());
                 TaskStatusManager.getInstance().startTaskCheck(activity, task);
-                TaskStatistics.reportOpenTarget(task);
+                TaskStatistics.trackOpenTarget(task);
                 handled = true;
             }
         }
@@ -378,7 +378,7 @@ public class TaskActionManager {
             TaskLog.debug(tag + " Open follow task type target by targetPkg:" + targetPkg);
             Uri uri = Uri.parse(replaceTemplateVars(activity, task, taskContent.getUri(), false));
             openUriWithApp(activity, task, uri, targetPkg);
-            TaskStatistics.reportOpenTarget(task);
+            TaskStatistics.trackOpenTarget(task);
 
             TaskStatusManager.getInstance().startTaskCheck(activity, task);
             handled = true;
@@ -394,14 +394,14 @@ public class TaskActionManager {
 
         // An empty URI string is rejected before parsing, so Uri.parse never gets an empty string
         // here.
-        if (TaskUtils.isPackageAvailable(pkg) && !TextUtils.isEmpty(uriString)) {
+        if (TaskUtils.isAppInstalled(activity, pkg) && !TextUtils.isEmpty(uriString)) {
             TaskLog.debug(tag + " Open read task type by application:" +
                     taskContent.getTarget_feature());
             Uri uri = Uri.parse(replaceTemplateVars(activity, task, taskContent.getUri(), false));
             openUriWithApp(activity, task, uri, pkg);
             handled = true;
             TaskStatusManager.getInstance().startTaskCheck(activity, task);
-            TaskStatistics.reportOpenTarget(task);
+            TaskStatistics.trackOpenTarget(task);
         }
         return handled;
     }
@@ -418,7 +418,7 @@ public class TaskActionManager {
             openUriWithApp(activity, task, uri, pkg);
 
             TaskStatusManager.getInstance().startTaskCheck(activity, task);
-            TaskStatistics.reportOpenTarget(task);
+            TaskStatistics.trackOpenTarget(task);
             handled = true;
         }
         return handled;

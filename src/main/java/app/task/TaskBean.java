@@ -33,7 +33,7 @@ public class TaskBean implements Serializable {
     private boolean isHolidaySale = false;//是否开启节日大促
     private String marketingTime;//节日大促的时间
 
-    private TaskTactics taskTacticsBean;//任务的配置策略
+    private TaskTacticsBean taskTacticsBean;//任务的配置策略
     private TaskContent taskContentBean;//任务界面的内容
 
     private String realBrowser;//指定的浏览器
@@ -295,11 +295,11 @@ public class TaskBean implements Serializable {
         this.taskContentBean = taskContentBean;
     }
 
-    public TaskTactics getTaskTacticsBean() {
+    public TaskTacticsBean getTaskTacticsBean() {
         return taskTacticsBean;
     }
 
-    public void setTaskTacticsBean(TaskTactics taskTacticsBean) {
+    public void setTaskTacticsBean(TaskTacticsBean taskTacticsBean) {
         this.taskTacticsBean = taskTacticsBean;
     }
 
@@ -403,7 +403,7 @@ public class TaskBean implements Serializable {
 
                     jsonObject.putOpt("detail_describe_title", taskBranch.getDetail_describe_title());
                     jsonObject.putOpt("detail_describe", taskBranch.getDetail_describe());
-                    List<String> descImgList = TaskUtils.splitImageUrls(taskBranch.getDetail_describe_img());
+                    List<String> descImgList = TaskUtils.splitToList(taskBranch.getDetail_describe_img());
                     // Joins the resolved image URLs with commas. If the split gives null or an
                     // empty list, the field is an empty string rather than absent.
                     String resultImgUrls = "";
@@ -449,7 +449,7 @@ public class TaskBean implements Serializable {
                         String runningLanguage = TaskTexts.getRunningLanguage();
                         jsonObject.put("taskStateLanguage", runningLanguage);
                     } else if (TaskState.CLOSE.equals(taskState) || TaskState.COMPLETED.equals(taskState)) {
-                        jsonObject.put(TaskConstants.taskCompleteKey, true);
+                        jsonObject.put(TaskConfig4.taskCompleteKey, true);
                         String completedLanguage = TaskTexts.getCompletedLanguage();
                         jsonObject.put("taskStateLanguage", completedLanguage);
                     } else {
@@ -566,7 +566,7 @@ public class TaskBean implements Serializable {
                 index++;
             }
             String targetTitle = imgUrl.substring(index);
-            return TaskConstants.taskPrefix + HashUtils.hash(targetTitle);
+            return TaskConfig4.taskPrefix + HashUtils.hash(targetTitle);
         }
     }
 

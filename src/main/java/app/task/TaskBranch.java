@@ -167,7 +167,7 @@ public class TaskBranch implements Serializable {
             long endTime = TaskUtils.parseTime(dateArr[1]);
             // The current time is taken in DATE units so it can be compared with the parsed
             // bounds; the parsed values must use the same unit.
-            long cur_time = TaskUtils.getCurrentTime(TaskConstants.DurationUnit.DATE);
+            long cur_time = TaskUtils.getDateTime(TaskConfig4.TimeUnitType.DATE);
             if (startTime == 0 || endTime == 0 || cur_time < startTime || cur_time > endTime) {
                 return false;
             }

@@ -23,12 +23,12 @@ class TaskDismissListener implements DialogInterface.OnDismissListener {
             if (activity.isFinishing()) {
                 return;
             }
-            TaskLog.debug(TaskStatusManager.TAG + " remove task dialog,taskId:" +
+            TaskLog.debug(TaskStatusManager.logTag + " remove task dialog,taskId:" +
                     task.getId());
 
             owner.clearDialogState();
 
-            TaskLog.debug(TaskStatusManager.TAG + " statistical dialog or interstitial close,taskId:" +
+            TaskLog.debug(TaskStatusManager.logTag + " statistical dialog or interstitial close,taskId:" +
                     task.getId());
             if (dialog != null) {
                 // Calling dismiss from inside onDismiss repeats a dismiss that has already

@@ -73,7 +73,7 @@ public class TaskDownloadManager {
             File savedFile = TaskTemplateManager.getInstance().saveZipTemplate(file, taskBranch);
 
             if (downDefaultTemplate && savedFile != null) {
-                String oldTemplate = AppContext.preferences.getString("oldTemplateName");
+                String oldTemplate = AppContext.prefs.getString("oldTemplateName");
                 TaskTemplateManager.getInstance().deleteDefaultTemplate(oldTemplate);
                 TaskTemplateManager.getInstance().moveNewToOldTemplate();
                 TaskFlags.initTaskData();
@@ -133,6 +133,24 @@ public class TaskDownloadManager {
         return isDownloading;
     }
 
+    /**
+     * Downloads a task image into the task image cache (TaskUtils.loadImage).
+     */
+    public void cacheImage(String image) {
+        if (!TextUtils.isEmpty(image)) {
+            TaskUtils.getInstance().loadImage(TaskUtils.getImagePath(image));
+        }
+    }
+
+    /**
+     * Caches each image of a comma list.
+     */
+    public void cacheDetailImage(String images) {
+        for (String image : TaskUtils.splitToList(images)) {
+            cacheImage(image);
+        }
+    }
+
     public void applyTemplate(String styleName) {
         if (!TextUtils.isEmpty(styleName)) {
             styleName = TaskUtils.toStyleName(styleName);
@@ -145,7 +163,7 @@ public class TaskDownloadManager {
      */
     public void applyTemplateList(String styleNames) {
         if (!TextUtils.isEmpty(styleNames)) {
-            List<String> templets = TaskUtils.parseTemplates(styleNames);
+            List<String> templets = TaskUtils.splitToList(styleNames);
             if (templets != null && templets.size() > 0) {
                 Iterator<String> it = templets.iterator();
                 while (it != null && it.hasNext()) {

@@ -684,8 +684,8 @@ public class TaskFlags {
 	public static void saveCurrentDate(){
 		try{
 			TaskLog.info(TAG + " ");
-			// Stores the parsed configured date, not the device clock.
-			long newTime = TaskUtils.parseDate(TaskConfig4.TimeConfig.DATE);
+			// Stores today's date, the value TaskRepository compares with TaskUtils.getDateTime.
+			long newTime = TaskUtils.getDateTime(TaskConfig4.TimeUnitType.DATE);
 			TaskLog.info(TAG + " save current date");
 			AppContext.prefs.putLong("currentDate", newTime);
 		}catch(Exception e){

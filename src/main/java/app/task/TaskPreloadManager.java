@@ -237,7 +237,7 @@ public class TaskPreloadManager {
      */
     public String getFirstPreloadKey() {
         try {
-            Map<String, Object> screenState = TaskFlags.getScreenState();
+            Map<String, ?> screenState = TaskFlags.getScreenState();
             if (screenState != null && screenState.size() > 0) {
                 Map<String, Object> list = (Map<String, Object>) screenState.get("list");
                 if (list != null && list.size() > 0) {

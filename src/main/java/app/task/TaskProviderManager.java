@@ -31,7 +31,7 @@ public class TaskProviderManager {
     public List<TaskBean> getVerifiedTasks(Context context) {
         List<TaskBean> tasks = null;
         if (context != null) {
-            TaskContentProviderHelper.TaskProviderUris taskProviderUris = null;
+            TaskConfig4.TaskProviderUris taskProviderUris = null;
             Cursor cursor = context.getContentResolver().query(Uri.parse(taskProviderUris.contentUri), null, null, null,
                     null);
             try {
@@ -104,7 +104,7 @@ public class TaskProviderManager {
      * 查询{taskId}是否已经发放奖励
      */
     public boolean isTaskRewarded(Context context, String taskId) {
-        TaskContentProviderHelper.TaskProviderUris taskProviderUris = null;
+        TaskConfig4.TaskProviderUris taskProviderUris = null;
         Cursor cursor = null;
         boolean isRewarded = false;
         if (context != null && !TextUtils.isEmpty(taskId)) {
@@ -144,7 +144,7 @@ public class TaskProviderManager {
             ContentValues values = new ContentValues();
             ContentResolver cr = context.getContentResolver();
             values.put("taskId", taskId);
-            cr.delete(Uri.withAppendedPath(Uri.parse(((TaskContentProviderHelper.TaskProviderUris) null).taskIdUri),
+            cr.delete(Uri.withAppendedPath(Uri.parse(((TaskConfig4.TaskProviderUris) null).taskIdUri),
                     taskId), "taskId = ?",
                     new String[]{taskId});
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class TaskProviderManager {
             ContentResolver cr = context.getContentResolver();
             values.put("taskId", taskId);
             values.put("rewards", isRewarded);
-            cr.update(Uri.withAppendedPath(Uri.parse(((TaskContentProviderHelper.TaskProviderUris) null).taskIdUri),
+            cr.update(Uri.withAppendedPath(Uri.parse(((TaskConfig4.TaskProviderUris) null).taskIdUri),
                     taskId), values,
                     "taskId=?", new String[]{taskId});
         } catch (Exception e) {

@@ -134,7 +134,7 @@ public class TaskRepository {
 
     public List<TaskBean> updateTotalPoolIfNeeded(List<TaskBean> allTaskList) {
         try {
-            if (AppContext.prefsHelper == null) {
+            if (AppContext.prefs == null) {
                 return allTaskList;
             }
             if (allTaskList == null || allTaskList.size() <= 0) {
@@ -151,7 +151,7 @@ public class TaskRepository {
                 return allTaskList;
             }
 
-            long dateTime = TaskUtils.getDateTime(DateUtils.DateType.DATE);
+            long dateTime = TaskUtils.getDateTime(TaskConfig4.TimeUnitType.DATE);
             // The pool is refreshed only when the saved date exists and differs from today's date
             // value; the same list is returned in every case.
             if (dateTime == currentDate) {
@@ -278,7 +278,7 @@ public class TaskRepository {
         }
         List<TaskBean> taskList = null;
         try {
-            taskList = (List<TaskBean>) AppContext.prefsHelper.getObject(taskCacheKey);
+            taskList = (List<TaskBean>) AppContext.prefs.getObject(taskCacheKey);
             if (taskList == null || taskList.size() <= 0) {
                 return;
             }
@@ -296,7 +296,7 @@ public class TaskRepository {
                 if (taskId1.equals(taskId2)) {
                     iterator.remove();
                     taskList.add(taskBean);
-                    AppContext.prefsHelper.putObject(taskCacheKey, taskList);
+                    AppContext.prefs.putObject(taskCacheKey, taskList);
                     break;
                 }
             }
@@ -614,7 +614,7 @@ public class TaskRepository {
                 // the same day with a non-empty list, onlyListPage alone makes the answer true.
                 if (taskList != null && taskList.size() > 0) {
                     long currentDate = TaskFlags.getCurrentDate();
-                    long dateTime = TaskUtils.getDateTime(DateUtils.DateType.DATE);
+                    long dateTime = TaskUtils.getDateTime(TaskConfig4.TimeUnitType.DATE);
                     // A new day refreshes the total pool from the current list before checking the
                     // pool.
                     if (dateTime != currentDate) {
@@ -665,7 +665,7 @@ public class TaskRepository {
         List<TaskBean> taskList = TaskFlags.getRawCurrentTasks();
         //当前任务列表为空时，从大池子里面过滤
         if (taskList != null && taskList.size() > 0) {
-            long dateTime = TaskUtils.getDateTime(DateUtils.DateType.DATE);
+            long dateTime = TaskUtils.getDateTime(TaskConfig4.TimeUnitType.DATE);
             long currentDate = TaskFlags.getCurrentDate();
             //当前时间跟最后任务的时间不一致时，从总任务池中判断
             if (currentDate != 0 && dateTime != currentDate) {
@@ -704,7 +704,7 @@ public class TaskRepository {
             List<TaskBean> taskPool = TaskFlags.getTaskPool();
             // The pool is filtered first by the pool filter, then by task conditions, then by
             // type; a task must pass all three to be checked.
-            List<TaskBean> filteredPool = TaskFilter.getInstance().filterPool(taskPool);
+            List<TaskBean> filteredPool = TaskFilter.getInstance().filterCurrentTasks(taskPool);
             //对任务池加载出来的任务进行过滤
             List<TaskBean> filterTasks = TaskFilter.getInstance().filterTasks(filteredPool);
             List<TaskBean> filterTasks1 = getInstance().filterTasksByType(filterTasks, taskType);
@@ -1027,7 +1027,7 @@ public class TaskRepository {
         List<TaskBean> taskList = getInstance().filterTasksByType(allTaskList, requestType);
         if (taskList != null && taskList.size() > 0) {
             long currentDate = TaskFlags.getCurrentDate();
-            long dateTime = TaskUtils.getDateTime(DateUtils.DateType.DATE);
+            long dateTime = TaskUtils.getDateTime(TaskConfig4.TimeUnitType.DATE);
             // On a new day the total pool is refreshed and the list rebuilt from the filtered
             // pool; on the same day the existing list is only updated in place.
             if (currentDate != dateTime) {
@@ -1214,7 +1214,7 @@ public class TaskRepository {
             List<TaskBean> taskPool2 = TaskFlags.getFilteredTasks();
             List<TaskBean> taskListAfterFill = fillDailyTasks(taskPool2, taskListReturn);
             //保存当前正在使用的任务
-            List<TaskBean> filterForSave = TaskFilter.getInstance().filterForSave(taskListAfterFill);
+            List<TaskBean> filterForSave = TaskFilter.getInstance().filterCurrentTasks(taskListAfterFill);
             TaskFlags.saveCurrentTasks(filterForSave);
 
             List<TaskBean> filterTasks1 = filterTasksByType(taskPool2, requestType);
@@ -1235,13 +1235,13 @@ public class TaskRepository {
         TaskBean task = null;
         //根据任务的类型，过滤任务列表
         List<TaskBean> taskList1 = filterTasksByType(allTaskList, requestType);
-        if (taskList1 == null || AppContext.prefsHelper == null || taskList1.size() <= 0) {
+        if (taskList1 == null || AppContext.prefs == null || taskList1.size() <= 0) {
             return task;
         }
 
         //判断当前的任务，是在同一天中；
         long currentDate = TaskFlags.getCurrentDate();
-        long dateTime = TaskUtils.getDateTime(DateUtils.DateType.DATE);
+        long dateTime = TaskUtils.getDateTime(TaskConfig4.TimeUnitType.DATE);
         // On the same day only the closed tasks are advanced or relived and no new tasks are
         // added; on a new day the pool is refreshed and the list rebuilt.
         if (currentDate == dateTime) {
@@ -1322,7 +1322,7 @@ public class TaskRepository {
         try {
             // The config is read from the stored "taskControl" object; null is returned when it is
             // missing or the helper is not set.
-            taskControl = (TaskConfig) AppContext.prefsHelper.getObject("taskControl");
+            taskControl = (TaskConfig) AppContext.prefs.getObject("taskControl");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -1335,7 +1335,7 @@ public class TaskRepository {
     public void setTaskControl(TaskConfig taskControl) {
         try {
             // Stored under the same "taskControl" key that getTaskControl reads.
-            AppContext.prefsHelper.putObject("taskControl", taskControl);
+            AppContext.prefs.putObject("taskControl", taskControl);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -253,7 +253,7 @@ public class TaskStatistics {
     }
 
     /**
-     * Values already in TaskConfig4.supportedCodes pass through unchanged; all others map through
+     * Values already in TaskConfig4.taskTypeCodes pass through unchanged; all others map through
      * toEnterTypeCode, which gives "0" for null or unknown.
      */
     private static String convertEnterType(String enterType) {
@@ -261,8 +261,8 @@ public class TaskStatistics {
         try {
             boolean isSupport = false;
             if (!TextUtils.isEmpty(enterType)) {
-                for (int i = 0; i < TaskConfig4.supportedCodes.length; i++) {
-                    String code = TaskConfig4.supportedCodes[i];
+                for (int i = 0; i < TaskConfig4.taskTypeCodes.length; i++) {
+                    String code = TaskConfig4.taskTypeCodes[i];
                     if (enterType.equals(code)) {
                         isSupport = true;
                         result = enterType;

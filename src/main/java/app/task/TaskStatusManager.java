@@ -51,7 +51,7 @@ public class TaskStatusManager {
         try {
             // An empty or missing cached payload yields an empty list. A malformed payload also
             // yields an empty list via the catch.
-            String json = AppContext.storage.getString("last_app_data");
+            String json = AppContext.prefs.getString("last_app_data");
 
             if (TextUtils.isEmpty(json)) {
                 TaskLog.debug(logTag + " task data is null");
@@ -98,19 +98,19 @@ public class TaskStatusManager {
 
             taskConfig = parseFollowMaxCount(taskConfig, ctrl);
 
-            // Non-positive or missing limits fall back to TaskSettings defaults. The daily cap
+            // Non-positive or missing limits fall back to TaskConfig4 defaults. The daily cap
             // falls back to pageSize, not to a daily-specific setting.
             int maxTaskCount = ctrl.optInt("task_max_number");
             if (maxTaskCount > 0) {
                 taskConfig.setTaskMaxCount(maxTaskCount);
             } else {
-                taskConfig.setTaskMaxCount(TaskSettings.maxTaskCount);
+                taskConfig.setTaskMaxCount(TaskConfig4.maxTaskCount);
             }
             int maxTaskDaily = ctrl.optInt("max_task_daily");
             if (maxTaskDaily > 0) {
                 taskConfig.setTaskMaxDaily(maxTaskDaily);
             } else {
-                taskConfig.setTaskMaxDaily(TaskSettings.pageSize);
+                taskConfig.setTaskMaxDaily(TaskConfig4.pageSize);
             }
 
             // The delay is stored as read, so a missing key gives 0.
@@ -446,7 +446,7 @@ public class TaskStatusManager {
         // Reward data is read from the stored single rewards or the JSON only when debugEnabled is
         // set. Otherwise every branch gets just the default rewards name and no count, rate or
         // icon.
-        if (TaskSettings.debugEnabled) {
+        if (TaskConfig4.debugEnabled) {
             if (singleTaskList != null && singleTaskList.size() > 0) {
                 branch =
                         parseRewardsFromTask(singleTaskList, branch, todoValue, taskId);
@@ -455,7 +455,7 @@ public class TaskStatusManager {
                         applyRewardsFromJson(branch, todoValue);
             }
         } else {
-            branch.setRewards_name(TaskUtils.getDefaultRewardsName());
+            branch.setRewards_name(TaskLocale.getEmptyRewardsName());
         }
         return branch;
     }
@@ -493,13 +493,13 @@ public class TaskStatusManager {
 
         if (singleTaskList != null && singleTaskList.size() > 0) {
             List<String> singleTaskIdList =
-                    TaskRepository.getInstance().getTaskIds(singleTaskList);
+                    TaskRepository.getInstance().collectTaskIds(singleTaskList);
 
             // Rewards are copied from a stored single rewards task only when its id matches taskId
             // exactly. Any miss along the way falls back to the branch JSON.
             if (singleTaskIdList != null && singleTaskIdList.size() > 0 && singleTaskIdList.contains(taskId)) {
 
-                TaskBean taskMirror = TaskRepository.getInstance().findTask(singleTaskList, taskId);
+                TaskBean taskMirror = TaskRepository.getInstance().findTaskInList(singleTaskList, taskId);
                 if (taskMirror != null && !TextUtils.isEmpty(taskId) && taskId.equals(taskMirror.getId())) {
 
                     TaskBranch taskBranch =
@@ -532,37 +532,37 @@ public class TaskStatusManager {
     private TaskBranch applyRewardsFromJson(TaskBranch branch, JSONObject todoValue) {
         int counter = todoValue.optInt("rewards_count");//金币数量
         // optDouble returns NaN when rewards_rate is missing or not a number. A NaN rate then
-        // passes through setRewards_rate unchanged unless TaskSettings.ratio overrides it.
+        // passes through setRewards_rate unchanged unless TaskConfig4.ratio overrides it.
         double ratio = todoValue.optDouble("rewards_rate");//金币比例
         String icon = todoValue.optString("rewards_icon");//物品图标
         String name = todoValue.optString("rewards_name");//物品名称
-        // Positive or non-empty values in TaskSettings override the per-branch JSON values field
+        // Positive or non-empty values in TaskConfig4 override the per-branch JSON values field
         // by field. The JSON fields are used only when those settings are unset.
-        if (TaskSettings.counter > 0) {
-            branch.setRewards_count(TaskSettings.counter);
+        if (TaskConfig4.counter > 0) {
+            branch.setRewards_count(TaskConfig4.counter);
         } else {
             branch.setRewards_count(counter);
         }
 
-        if (!TextUtils.isEmpty(TaskSettings.defaultTag)) {
-            branch.setRewards_icon(TaskSettings.defaultTag);
+        if (!TextUtils.isEmpty(TaskConfig4.defaultTag)) {
+            branch.setRewards_icon(TaskConfig4.defaultTag);
         } else {
             branch.setRewards_icon(icon);
         }
 
-        if (TaskSettings.ratio > 0f) {
-            branch.setRewards_rate(TaskSettings.ratio);
+        if (TaskConfig4.ratio > 0f) {
+            branch.setRewards_rate(TaskConfig4.ratio);
         } else {
             branch.setRewards_rate(ratio);
         }
-        if (!TextUtils.isEmpty(TaskSettings.packageNameCache)) {
-            branch.setRewards_name(TaskSettings.packageNameCache);
+        if (!TextUtils.isEmpty(TaskConfig4.packageNameCache)) {
+            branch.setRewards_name(TaskConfig4.packageNameCache);
         } else {
             branch.setRewards_name(name);
         }
         // This check runs after the name choice and uses the JSON counter, not the override. A
         // branch whose JSON count is missing or zero always shows the empty rewards name, even
-        // when TaskSettings.counter is set.
+        // when TaskConfig4.counter is set.
         if (counter <= 0) {
             branch.setRewards_name(TaskLocale.getEmptyRewardsName());
         }
@@ -692,7 +692,7 @@ public class TaskStatusManager {
             if (task == null) {
                 task = getAdPlaceTask("sdk_inter");
             }
-            Activity currentActivity = ActivityHolder.currentActivity;
+            Activity currentActivity = ActivityHolder.activity;
             if (task == null || currentActivity == null) {
                 TaskLog.debug(logTag + " showTaskInterstitial task is null");
                 return;
@@ -970,7 +970,7 @@ public class TaskStatusManager {
             TaskFlags.addCompleteTask(task);
             TaskStatistics.trackComplete(task);
             if (context == null) {
-                context = ActivityHolder.currentActivity;
+                context = ActivityHolder.activity;
             }
 
             TaskShowMsg.callbackRewards(context, task);
@@ -1054,14 +1054,14 @@ public class TaskStatusManager {
                 }
                 switch (interStyle) {
                     case "photo":
-                        return new TaskNativeWebView(ActivityHolder.currentActivity, task, "nativeHasResource");
+                        return new TaskNativeWebView(ActivityHolder.activity, task, "nativeHasResource");
                     case "default":
                         if (isRule) {
                             TaskLog.debug(logTag + " show native rule task:" + task.getId());
-                            return new TaskNativeWebView(ActivityHolder.currentActivity, task, "nativeRule");
+                            return new TaskNativeWebView(ActivityHolder.activity, task, "nativeRule");
                         } else {
                             TaskLog.debug(logTag + " show native desc task:" + task.getId());
-                            return new TaskNativeWebView(ActivityHolder.currentActivity, task, "nativeDesc");
+                            return new TaskNativeWebView(ActivityHolder.activity, task, "nativeDesc");
                         }
                 }
             }
@@ -1092,7 +1092,7 @@ public class TaskStatusManager {
                     if (!isInterstitialOnHome()) {
                         TaskFlags.setBannerTask(task);
                     }
-                    return new TaskBannerWebView(ActivityHolder.currentActivity, task, type, client);
+                    return new TaskBannerWebView(ActivityHolder.activity, task, type, client);
                 }
             }
         } catch (NullPointerException e) {
@@ -1182,7 +1182,7 @@ public class TaskStatusManager {
                 TaskLog.debug(logTag + " targetId is empty");
                 return;
             }
-            Activity curActivity = ActivityHolder.currentActivity;
+            Activity curActivity = ActivityHolder.activity;
             if (curActivity != null && target_id.equals(curActivity.getPackageName())) {
                 TaskStatusManager.getInstance().completeTask(curActivity, task);
             }
@@ -1214,7 +1214,7 @@ public class TaskStatusManager {
             if (!TextUtils.isEmpty(titleName)) {
                 headAttr.put("headTitle", titleName);
             } else {
-                headAttr.put("headTitle", TaskLocale.getDefaultHeadTitle());
+                headAttr.put("headTitle", TaskConfig3.getHeadTitle());
             }
             if (!TextUtils.isEmpty(titleColor)) {
                 headAttr.put("backgroudColor", titleColor);
@@ -1262,7 +1262,7 @@ public class TaskStatusManager {
         try {
             TaskLog.debug(logTag + " showTaskList");
 
-            if (DeviceUtil.isDisabled(TaskSettings.offerKey, null, null)) {
+            if (DeviceUtil.isDisabled(TaskConfig4.offerKey, null, null)) {
                 return;
             }
 
@@ -1273,7 +1273,7 @@ public class TaskStatusManager {
                 TaskPreloadManager.preloadListKey = taskType;
                 TaskPreloadManager.preloadTaskType = type;
                 TaskFlags.setStartTaskFlag(false);
-                TaskStatistics.trackTaskList(ActivityHolder.currentActivity, taskType, enterType);
+                TaskStatistics.trackTaskList(ActivityHolder.activity, taskType, enterType);
 
                 Intent intent = new Intent(context, WebActivity.class);
                 intent.putExtra("adTypeKey", taskType);
@@ -1290,7 +1290,7 @@ public class TaskStatusManager {
         try {
             String taskType = TaskStatusManager.getInstance().getTaskTypeName(type);
             if (!TextUtils.isEmpty(taskType)) {
-                TaskNotifier.notifyTask(context, taskType);
+                TaskNotifier.showTaskNotification(context, taskType);
             }
         } catch (Exception e) {
             TaskLog.error(logTag + " pushTask is error:" + e.getMessage());
@@ -1301,15 +1301,15 @@ public class TaskStatusManager {
         try {
             if (context != null) {
                 long curTime = System.currentTimeMillis();
-                if (TaskSettings.lastTime <= 0L) {
-                    TaskSettings.lastTime = curTime;
+                if (TaskConfig4.lastTime <= 0L) {
+                    TaskConfig4.lastTime = curTime;
                 } else {
                     // A clock set backward resets lastTime to now. Forward time leaves it
                     // unchanged.
-                    long temp = curTime - TaskSettings.lastTime;
+                    long temp = curTime - TaskConfig4.lastTime;
                     // 系统时间被回拨时重置
                     if (temp < 0L) {
-                        TaskSettings.lastTime = curTime;
+                        TaskConfig4.lastTime = curTime;
                     }
                 }
                 applyBackgroundImage();

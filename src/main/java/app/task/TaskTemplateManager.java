@@ -190,8 +190,8 @@ public class TaskTemplateManager {
             String new_template_name = getTemplateFileName(new_path);
             String new_template_version = adtypeCtrlJsonObject.optString("task_page_template_version");
 
-            String old_template_name = AppContext.appContext.getString("oldTemplateName");
-            String old_template_version = AppContext.appContext.getString("oldTemplateVersion");
+            String old_template_name = AppContext.prefs.getString("oldTemplateName");
+            String old_template_version = AppContext.prefs.getString("oldTemplateVersion");
 
             TaskLog.i(tag + " newTemplateVersion:" + new_template_version + "  oldTemplateVersion:" + old_template_version + "  newTemplateName:"+ new_template_name
                     + "  oldTemplateTName:" + old_template_name);
@@ -285,8 +285,8 @@ public class TaskTemplateManager {
     public void saveNewTemplateInfo(String version, String name) {
 
         try {
-            AppContext.appContext.put("newTemplateName", (Object) name);
-            AppContext.appContext.put("newTemplateVersion", (Object) version);
+            AppContext.prefs.put("newTemplateName", (Object) name);
+            AppContext.prefs.put("newTemplateVersion", (Object) version);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -296,11 +296,11 @@ public class TaskTemplateManager {
     public void moveNewToOldTemplate() {
 
         try {
-            String name = AppContext.appContext.getString("newTemplateName");
-            String version = AppContext.appContext.getString("newTemplateVersion");
+            String name = AppContext.prefs.getString("newTemplateName");
+            String version = AppContext.prefs.getString("newTemplateVersion");
 
-            AppContext.appContext.put("oldTemplateName", (Object) name);
-            AppContext.appContext.put("oldTemplateVersion", (Object) version);
+            AppContext.prefs.put("oldTemplateName", (Object) name);
+            AppContext.prefs.put("oldTemplateVersion", (Object) version);
         } catch (Exception e) {
             e.printStackTrace();
         }

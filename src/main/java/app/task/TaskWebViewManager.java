@@ -106,8 +106,8 @@ public class TaskWebViewManager {
         try {
             TaskLog.i(TAG + " registerModule");
 
-            JsBridge.getInstance().init();
-            JsBridge.getInstance().module("OfferBridge").bind(OfferModule.class);
+            JsBridge.getInstance().reset();
+            JsBridge.getInstance().register("OfferBridge").addModule(OfferModule.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ final class TemplateDownloadCallback implements DownloadCallback {
             }
 
             zipOutputStream = new FileOutputStream(zipFile);
-            zipOutputStream.write(response.body);
+            zipOutputStream.write(response.data);
             zipOutputStream.flush();
 
             // unzip file

@@ -15,7 +15,7 @@ class WebClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        manager.onViewClick(activity, v);
+        manager.onPopupItemClick(activity, v);
     }
 
     final WebActivity activity;

@@ -84,7 +84,7 @@ public class WebTaskManager {
 				webSettings.setSupportZoom(true); // 可选
 				webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 可选
 			} else {
-				TaskUtils.initTaskWebView(activity, webView);
+				TaskUtils.setupWebView(activity, webView);
 				webSettings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);// 用缓存
 				TaskLog.debug(logTag + " init un web task webView settings");
 			}
@@ -147,7 +147,7 @@ public class WebTaskManager {
 
 			if(TaskCheckService.checkThread != null && TaskCheckService.checkThread.getState().equals(Thread.State.TIMED_WAITING)){
 
-				if (!TaskFlags.isSingleTaskStarted()) {
+				if (!TaskFlags.getStartTaskFlag()) {
 
 					TaskLog.debug(logTag + " check thread is sleeping");
 
@@ -168,7 +168,7 @@ public class WebTaskManager {
 		try {
 			ShareTask.stopShareCheck();
 			TaskUtils.setCurrentTaskId(activity, "");
-			TaskStatusManager.getInstance().release(activity);
+			TaskStatusManager.getInstance().closeDialog();
 			if (activity != null && !activity.isLoadByWebView) {
 
 				if(TaskCheckService.checkThread != null && 
@@ -414,7 +414,7 @@ public class WebTaskManager {
 				cmb.setPrimaryClip(clip);
 
 				new TaskShowMsg().showMsg(activity,
-						TaskConfig3.getCopySuccessText());
+						TaskConfig3.getCopySuccessMsg());
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -449,7 +449,7 @@ public class WebTaskManager {
 					TaskWebView webView = activity.getWebView();
 					if (webView != null) {
 						onActivityDestroy(activity);
-						webView.loadUrl(TaskUtils.getTaskListUrl(null, false));
+						webView.loadUrl(TaskUtils.buildUrl(null, false));
 						TaskShowMsg.showRewardsMsg(activity);
 					}
 				}
@@ -507,7 +507,7 @@ public class WebTaskManager {
 
 				if (!activity.isFinishing()) {
 
-					boolean startFlag = TaskFlags.isSingleTaskStarted();
+					boolean startFlag = TaskFlags.getStartTaskFlag();
 
 					if (startFlag) {
 						String singleTaskId = AppContext.prefs.getString("singleTask");
@@ -518,7 +518,7 @@ public class WebTaskManager {
 							activity.finish();
 							TaskLog.debug(logTag + " showDialogTask taskId is empty, finish");
 						}
-						TaskFlags.setSingleTaskStarted(false);
+						TaskFlags.setStartTaskFlag(false);
 					} else {
 						TaskLog.debug(logTag + " showDialogTask taskId is empty, finish");
 						stopCheckThread();
@@ -552,7 +552,7 @@ public class WebTaskManager {
 					} else {
 						TaskLog.debug(logTag + " start show dialog: " + taskId);
 						
-						boolean isCompleteTask = TaskStatusManager.getInstance().isCompleteOrClosed(task);
+						boolean isCompleteTask = TaskStatusManager.getInstance().isTaskDone(task);
 
 						if (isCompleteTask) {
 							TaskLog.debug(logTag + " is complete or close task");
@@ -593,7 +593,7 @@ public class WebTaskManager {
 
 					TaskLog.debug(logTag + " start show task list");
 					onActivityDestroy(activity);
-					webView.loadUrl(TaskUtils.getTaskListUrl(null, false));
+					webView.loadUrl(TaskUtils.buildUrl(null, false));
 
 				} else {
 
@@ -679,7 +679,7 @@ public class WebTaskManager {
 		try {
 
 			int top = TaskUtils.getStatusBarHeight(activity) + actionBar.getHeight();
-			int leftRight = TaskUtils.dip2px(activity, 5);
+			int leftRight = DeviceUtils.dpToPx(activity, 5);
 
 			View decorView = activity.getLayoutInflater().inflate(
 					R.layout.easygame_activity_web, null);

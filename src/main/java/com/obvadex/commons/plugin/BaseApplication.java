@@ -2,11 +2,13 @@ package com.obvadex.commons.plugin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import app.task.ActivityTracker;
 import app.task.AppContext;
 import app.task.DeviceUtils;
 import app.task.Logger;
+import app.task.TaskContext;
 
 import java.util.LinkedList;
 
@@ -17,6 +19,15 @@ import java.util.LinkedList;
 public class BaseApplication extends Application {
 
     public static final LinkedList<Activity> ACTIVITY_LINKED_LIST = new LinkedList<>();
+
+    /**
+     * Runs before Android creates TaskContentProvider, whose authority needs TaskContext.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        TaskContext.appContext = this;
+    }
 
     @Override
     public void onCreate() {

@@ -11,10 +11,10 @@ import app.task.CommonUtils;
 import app.task.Logger;
 import app.task.RewardsListener;
 import app.task.TaskActiveListener;
+import app.task.TaskConfig4;
 import app.task.TaskFlags;
 import app.task.TaskPreloadManager;
 import app.task.TaskRepository;
-import app.task.TaskRewardConfig;
 import app.task.TaskStatistics;
 import app.task.TaskStatusManager;
 
@@ -158,8 +158,8 @@ public class TaskAgent {
         hasData = TaskStatusManager.getInstance().hasTaskData(TaskShowLocationType.SDK_BANNER);
         // When data exists and enabledFlag is off, enabledFlagTwo is forced off as a side effect
         // of this query.
-        if (hasData && !TaskRewardConfig.enabledFlag) {
-            TaskRewardConfig.enabledFlagTwo = false;
+        if (hasData && !TaskConfig4.enabledFlag) {
+            TaskConfig4.enabledFlagTwo = false;
         }
         return hasData;
     }
@@ -193,30 +193,30 @@ public class TaskAgent {
     /*******游戏端点**************************/
 
     public static void setCoinUnit(String coinUnit) {
-        // The public setters write straight into TaskRewardConfig fields whose names differ from
+        // The public setters write straight into TaskConfig4 fields whose names differ from
         // the setter names; the field written is the one shown, not the one the name suggests.
-        TaskRewardConfig.packageNameCache = coinUnit;
+        TaskConfig4.packageNameCache = coinUnit;
     }
 
     public static void setCoinCurrency(float ratio) {
-        TaskRewardConfig.ratio = ratio;
+        TaskConfig4.ratio = ratio;
     }
 
     public static void setOfferNotShowCoins() {
-        TaskRewardConfig.debugEnabled = false;
+        TaskConfig4.debugEnabled = false;
     }
 
 
     public static void setRewardsIcon(String iconUrl) {
-        TaskRewardConfig.defaultTag = iconUrl;
+        TaskConfig4.defaultTag = iconUrl;
     }
 
     public static void setRewardsCount(int hours) {
-        TaskRewardConfig.counter = hours;
+        TaskConfig4.counter = hours;
     }
 
     public static void isOpenRemindDialog(boolean flag) {
-        TaskRewardConfig.enabled = flag;
+        TaskConfig4.enabled = flag;
     }
 
     public static void setRewards(String name, String desc, String icon, int count, float amount) {

@@ -55,7 +55,7 @@ public class FastUiLayout implements InputProcessor {
 
 		this.assetManager = assetManager;
 		manager = new TweenManager();
-		Tween.registerAccessor(UiSprite.class, new UiSpriteAccessor());
+		Tween.registerAccessor(UiSprite.class, new BaseAnimationAccessor());
 	}
 
 	public int getyOffset() {
@@ -512,7 +512,7 @@ public class FastUiLayout implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -544,7 +544,7 @@ public class FastUiLayout implements InputProcessor {
 		Timeline timeline = Timeline.createParallel();
 		for (int ii = 0; ii < uiArrayList.size(); ii++) {
 			final UiSprite mySprite = uiArrayList.get(ii);
-			// Tween type 3 is read by UiSpriteAccessor; each sprite first jumps to its animation
+			// Tween type 3 is read by BaseAnimationAccessor; each sprite first jumps to its animation
 			// y, then slides to its resting y over 0.5 seconds.
 			timeline.push(Tween.to(mySprite, 3, 0.5f)
 					.target(mySprite.getX(), mySprite.getShouldY()).ease(Linear.INOUT));

@@ -30,8 +30,8 @@ public class TaskContentProvider extends ContentProvider {
     static {
         try{
             uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-            uriMatcher.addURI(((TaskConfig4.TaskProviderUris) null).authority, "taskTb", 1);
-            uriMatcher.addURI(((TaskConfig4.TaskProviderUris) null).authority, "taskTb/taskId/#", 2);
+            uriMatcher.addURI(((TaskConfig4.TaskProviderUris) null).providerAuthority, "taskTb", 1);
+            uriMatcher.addURI(((TaskConfig4.TaskProviderUris) null).providerAuthority, "taskTb/taskId/#", 2);
         }catch (Exception e){
             e.printStackTrace();
         }

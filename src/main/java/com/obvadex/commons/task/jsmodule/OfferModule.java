@@ -13,11 +13,11 @@ import com.obvadex.commons.task.ui.WebActivity;
 
 import app.task.DeviceUtils;
 import app.task.NamedModule;
+import app.task.OfferModuleManager;
 import app.task.TaskBean;
 import app.task.TaskConfig3;
 import app.task.TaskFlags;
 import app.task.TaskLog;
-import app.task.TaskOfferModuleManager;
 import app.task.TaskPreloadManager;
 import app.task.TaskRepository;
 import app.task.TaskStatistics;
@@ -49,7 +49,7 @@ public class OfferModule implements NamedModule {
                 TaskFlags.saveScreenState((String) null);
                 adTaskList = tempAdTaskList;
             } else {
-                JSONObject jsonObject = TaskOfferModuleManager.getInstance().getAdTaskJson(activity);
+                JSONObject jsonObject = OfferModuleManager.getInstance().getAdTaskJson(activity);
                 if(jsonObject != null) {
                     adTaskList = jsonObject.toString();
                 }
@@ -89,7 +89,7 @@ public class OfferModule implements NamedModule {
         if(activity == null || TextUtils.isEmpty(taskId)) {
             return;
         }
-        TaskOfferModuleManager.getInstance().openTask(activity, taskId);
+        OfferModuleManager.getInstance().openTask(activity, taskId);
     }
 
     /**
@@ -99,7 +99,7 @@ public class OfferModule implements NamedModule {
         TaskLog.info(TAG + " getTaskDetailData");
         String adTaskList = null;
         try{
-            adTaskList = TaskOfferModuleManager.getInstance().getPendingTaskJson(activity).toString();
+            adTaskList = OfferModuleManager.getInstance().getPendingTaskJson(activity).toString();
         }catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class OfferModule implements NamedModule {
         if(activity == null || TextUtils.isEmpty(taskId)) {
             return;
         }
-        TaskOfferModuleManager.getInstance().enterTaskById(activity, taskId);
+        OfferModuleManager.getInstance().enterTaskById(activity, taskId);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class OfferModule implements NamedModule {
     public static void gotoOffer(WebActivity activity, String taskIds) {
         try{
         TaskLog.info(TAG + " gotoOffer:"+taskIds);
-        TaskOfferModuleManager.getInstance().closeTaskPage(activity);
+        OfferModuleManager.getInstance().closeTaskPage(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class OfferModule implements NamedModule {
                 for (String key :
                         headAttribute.keySet()) {
                     if(key.equals("backgroudimg")) {
-                        String bgImgPath = TaskUtils.resolveImagePath(headAttribute.get(key));
+                        String bgImgPath = TaskUtils.getImageUrl(headAttribute.get(key));
                         jsonObject.put(key, bgImgPath);
                         TaskLog.info(TAG + " task title bg img:" + bgImgPath);
                         continue;
@@ -221,7 +221,7 @@ public class OfferModule implements NamedModule {
         String msg = null;
         try{
         TaskBean task = TaskFlags.getBannerTask();
-        msg = TaskOfferModuleManager.getInstance().taskToJsonString(task);
+        msg = OfferModuleManager.getInstance().taskToJsonString(task);
         TaskLog.info(TAG + " show banner data:"+msg);
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,7 +236,7 @@ public class OfferModule implements NamedModule {
         String msg = null;
         try{
         TaskBean bean = TaskFlags.getNativeTask();
-        msg = TaskOfferModuleManager.getInstance().taskToJsonString(bean);
+        msg = OfferModuleManager.getInstance().taskToJsonString(bean);
         TaskLog.info(TAG + " show native data:"+msg);
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,10 +251,10 @@ public class OfferModule implements NamedModule {
         String msg = null;
         try {
             TaskBean task = TaskFlags.getInterTask();
-            msg = TaskOfferModuleManager.getInstance().taskToJsonString(task);
+            msg = OfferModuleManager.getInstance().taskToJsonString(task);
             TaskLog.info(TAG + " show inters data:"+msg);
             if("102".equals(task.getEnterType())) {
-                TaskOfferModuleManager.getInstance().handleHomeInterstitial(task);
+                OfferModuleManager.getInstance().handleHomeInterstitial(task);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -271,20 +271,20 @@ public class OfferModule implements NamedModule {
         }
         try{
             TaskLog.info(TAG + " startExcuteTask showLocation msg:"+msg);
-            TaskBean task = TaskOfferModuleManager.getInstance().parseTaskMessage(msg);
+            TaskBean task = OfferModuleManager.getInstance().parseTaskMessage(msg);
             if(task != null) {
                 TaskLog.info(TAG + " task is null,taskId:"+task.getId());
             } else {
                 TaskLog.info(TAG + " task is null");
             }
-            TaskOfferModuleManager.getInstance().handleInterstitialState(task);
+            OfferModuleManager.getInstance().handleInterstitialState(task);
             TaskStatusManager.getInstance().closeDialog();
             if(TaskStatusManager.getInstance().isTaskDone(task)) {
                 TaskLog.info(TAG + " is complete or close task");
                 return;
             }
-            if(!TaskOfferModuleManager.getInstance().showBannerRule(activity, task)) {
-                TaskStatusManager.getInstance().showTaskByEnterType(activity, task, task.getEnterType());
+            if(!OfferModuleManager.getInstance().showBannerRule(activity, task)) {
+                TaskStatusManager.getInstance().openTask(activity, task, task.getEnterType());
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -121,7 +121,7 @@ public class WebActivity extends Activity {
 			taskId = intent.getStringExtra("id");
 			initTaskId = intent.getStringExtra("id");
 			if(!TextUtils.isEmpty(taskId)){
-				AppContext.prefsHelper.saveString("singleTask", taskId);
+				AppContext.prefs.saveString("singleTask", taskId);
 			}
 			// Blanks the "id" extra after reading it, so getIntent() no longer yields the task id;
 			// initTaskId keeps it.
@@ -261,7 +261,7 @@ public class WebActivity extends Activity {
 			}
 			TaskLog.log(TAG+" isWaiting:" + isWait);
 			WebTaskManager.getInstance().showDialogTask(this, taskId);
-			WebTaskManager.getInstance().resumeWebView(this, webView);
+			WebTaskManager.getInstance().showTaskList(this, webView);
 			signSingleTaskBackState();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -418,7 +418,7 @@ public class WebActivity extends Activity {
 		if (!TextUtils.isEmpty(taskId)) {
 			taskId = null;
 		}
-		if (AppContext.prefsHelper != null) {
+		if (AppContext.prefs != null) {
 		}
 		// Clients are detached before destroy so no callback reaches this activity after it is
 		// gone.

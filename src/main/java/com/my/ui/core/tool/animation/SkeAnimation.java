@@ -2,7 +2,8 @@ package com.my.ui.core.tool.animation;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.esotericsoftware.spine.AnimationState;
-import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonRenderer;
@@ -22,25 +23,25 @@ public class SkeAnimation extends BaseAnimation {
 		this.state = state;
 		this.skeleton = skeleton;
 
-		state.addListener(new AnimationStateListener() {
+		state.addListener(new AnimationStateAdapter() {
 
 			@Override
-			public void start(int trackIndex) {
+			public void start(TrackEntry entry) {
 
 			}
 
 			@Override
-			public void event(int trackIndex, Event event) {
+			public void event(TrackEntry entry, Event event) {
 
 			}
 
 			@Override
-			public void end(int trackIndex) {
+			public void end(TrackEntry entry) {
 
 			}
 
 			@Override
-			public void complete(int trackIndex, int loopCount) {
+			public void complete(TrackEntry entry) {
 				// Looping plays never count toward count, so they only end through setFinish from
 				// outside.
 				if (!getLoop()) {
@@ -92,7 +93,7 @@ public class SkeAnimation extends BaseAnimation {
 		// Looping instances from the pool restart their tracks at time zero.
 		if (getLoop() && state != null && state.getTracks() != null) {
 			for (int i = 0; i < state.getTracks().size; i++) {
-				state.getTracks().get(i).setTime(0);
+				state.getTracks().get(i).setTrackTime(0);
 			}
 		}
 	}

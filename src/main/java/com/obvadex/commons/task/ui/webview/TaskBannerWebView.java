@@ -100,7 +100,7 @@ public class TaskBannerWebView extends RelativeLayout {
 				default:
 					break;
 				}
-				String pageUrl = TaskUtils.getPageUrl(code);
+				String pageUrl = TaskUtils.getTemplateUrl(code);
 				TaskWebViewManager.getInstance().initWebView(context, mWebView,
 						null, this);
 				mWebView.setOnTouchListener(new OnTouchListener() {

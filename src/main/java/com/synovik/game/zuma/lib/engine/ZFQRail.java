@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.my.ui.core.tool.Tool;
 import com.synovik.game.zuma.lib.ball.ZFQBall;
-import com.synovik.game.zuma.lib.curve.ZFQCubic;
+import com.my.ui.core.toolex.curve.BezierCubic;
 import com.synovik.game.zuma.lib.level.ZFQLevel;
 
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ public class ZFQRail {
 		y2=0;
 		errorPos[0] = -1000;
 		errorPos[1] = -1000;
-		ZFQCubic ySpline = new ZFQCubic(ZFQCubic.BEZIER_CUBIC, GY);
-		ZFQCubic xSpline = new ZFQCubic(ZFQCubic.BEZIER_CUBIC, GX);
+		BezierCubic ySpline = new BezierCubic(BezierCubic.BEZIER_CUBIC, GY);
+		BezierCubic xSpline = new BezierCubic(BezierCubic.BEZIER_CUBIC, GX);
 
 		for(int i=0;  i<points.size(); i+=3) {
 
@@ -176,8 +176,8 @@ public class ZFQRail {
 				GY[3] = endPoint[1];
 				
 				//更新样条曲线
-				ySpline.reset(ZFQCubic.BEZIER_CUBIC, GY);
-				xSpline.reset(ZFQCubic.BEZIER_CUBIC, GX);
+				ySpline.reset(BezierCubic.BEZIER_CUBIC, GY);
+				xSpline.reset(BezierCubic.BEZIER_CUBIC, GX);
 				
 				// The small parameter step keeps the summed chord length close to the arc length,
 				// so anchors stay near `steps` apart.

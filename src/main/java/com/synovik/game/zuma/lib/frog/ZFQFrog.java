@@ -17,7 +17,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.my.ui.core.tool.SimpleAssetManager;
 import com.my.ui.core.tool.Tool;
-import com.my.ui.core.tool.ZGdx;
 import com.synovik.game.zuma.lib.ball.ZFQBall;
 import com.synovik.game.zuma.lib.engine.ZFQEngineBridge;
 import com.synovik.game.zuma.lib.engine.ZFQRollEngine;
@@ -165,7 +164,7 @@ public class ZFQFrog {
 						lock=false;
 					}
 					if(type==TweenCallback.BACK_START){
-						ZGdx.Res.SOUND.playSound(22);
+						gameSound.playJump();
 					}
 				}
 			});

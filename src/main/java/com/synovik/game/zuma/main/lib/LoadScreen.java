@@ -101,7 +101,7 @@ public class LoadScreen implements Screen {
 
 					px = Gdx.graphics.getWidth() * px / 800.0f;
 					py = Gdx.graphics.getHeight() * py / 480.0f;
-				ZFQZumaGame.actionResolver.nativeAdShow(w, h, px, py);
+				ZFQZumaGame.actionResolver.nativeAdShow(px, py, w, h);
 
 				AdScreen.x=px;
 				AdScreen.y=py;

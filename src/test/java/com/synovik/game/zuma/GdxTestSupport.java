@@ -1,0 +1,97 @@
+package com.synovik.game.zuma;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.my.ui.core.tool.ActionResolver;
+import com.my.ui.core.tool.Settings;
+import com.synovik.game.zuma.main.lib.ZFQZumaGame;
+import com.synovik.game.zuma.main.screen.ZFQMainScreen2;
+
+/** Headless libGDX with a GL that accepts every call, and a resolver that records its calls. */
+public final class GdxTestSupport {
+
+	private static HeadlessApplication app;
+
+	public static final List<String> calls = new ArrayList<String>();
+
+	private GdxTestSupport() {
+	}
+
+	public static synchronized void start() {
+		if (app == null) {
+			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+			config.updatesPerSecond = -1;
+			app = new HeadlessApplication(new ApplicationAdapter() {
+			}, config);
+		}
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
+				new Class<?>[] { GL20.class }, (proxy, method, args) -> {
+					String name = method.getName();
+					if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+						int pname = (Integer) args[1];
+						((IntBuffer) args[2]).put(0, pname == GL20.GL_ACTIVE_UNIFORMS
+								|| pname == GL20.GL_ACTIVE_ATTRIBUTES ? 0 : 1);
+					}
+					Class<?> type = method.getReturnType();
+					if (type == int.class) {
+						return 1;
+					}
+					if (type == boolean.class) {
+						return true;
+					}
+					if (type == float.class) {
+						return 0f;
+					}
+					if (type == String.class) {
+						return "";
+					}
+					return null;
+				});
+	}
+
+	public static final String PACKAGE = "com.synovik.game.zuma.test";
+
+	/**
+	 * The game as the desktop start builds it (with a recording resolver), with fresh saved
+	 * progress, run frame by frame until its first load has finished.
+	 */
+	public static ZFQZumaGame startGame() {
+		Gdx.app.getPreferences(PACKAGE).clear();
+		Gdx.app.getPreferences(PACKAGE).flush();
+		ZFQZumaGame game = new ZFQZumaGame(false, resolver(), PACKAGE, false, true);
+		game.create();
+		game.resize(800, 480);
+		for (int i = 0; i < 2000 && !(game.getScreen() instanceof ZFQMainScreen2); i++) {
+			game.render();
+		}
+		return game;
+	}
+
+	/** A second Settings, as a new run of the program reads it. */
+	public static Settings newSettings(String name) {
+		Settings settings = new Settings();
+		settings.setGameName(name, 0, 0);
+		return settings;
+	}
+
+	/** A resolver that records each call as its method name; isTrue and isNativeAd answer true. */
+	public static ActionResolver resolver() {
+		return (ActionResolver) Proxy.newProxyInstance(ActionResolver.class.getClassLoader(),
+				new Class<?>[] { ActionResolver.class }, (proxy, method, args) -> {
+					calls.add(method.getName());
+					Class<?> type = method.getReturnType();
+					if (type == boolean.class) {
+						return method.getName().equals("isTrue") || method.getName().equals("isNativeAd");
+					}
+					return null;
+				});
+	}
+}
