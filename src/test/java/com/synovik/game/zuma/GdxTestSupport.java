@@ -69,10 +69,17 @@ public final class GdxTestSupport {
 		ZFQZumaGame game = new ZFQZumaGame(false, resolver(), PACKAGE, false, true);
 		game.create();
 		game.resize(800, 480);
-		for (int i = 0; i < 2000 && !(game.getScreen() instanceof ZFQMainScreen2); i++) {
-			game.render();
-		}
+		renderUntil(game, ZFQMainScreen2.class);
 		return game;
+	}
+
+	/** Renders frames (the loader works in the background) until the screen is of that type. */
+	public static void renderUntil(ZFQZumaGame game, Class<?> screen) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!screen.isInstance(game.getScreen()) && System.currentTimeMillis() < end) {
+			game.render();
+			Thread.yield();
+		}
 	}
 
 	/** A second Settings, as a new run of the program reads it. */

@@ -13,8 +13,9 @@ import java.util.Vector;
  * One level: its rails, frog and map, ball counts and challenge target, and the level to stage
  * arithmetic (levelPage levels per stage).
  *
- * A level file has one record a line: "frog,x,y"; "rail" starts a rail; "x,y,flag" adds a control
- * point to it (P0,C1,C2,P1,C3,C4,P2,...). y counts down from the top of an area `height` high.
+ * A level file has one record a line: "frog,x,y"; "map,<path of the map .lt>"; "rail" starts a rail;
+ * "x,y,flag" adds a control point to it (P0,C1,C2,P1,C3,C4,P2,...). y counts down from the top of
+ * an area `height` high.
  * Level n plays design (n-1)%SUM_LEVEL, which uses shape file data/level/shape{design%SHAPES+1}.
  */
 public class ZFQLevel {
@@ -23,6 +24,7 @@ public class ZFQLevel {
 	private int id;
 	private int height = 800;
 	private float frogX, frogY;
+	private String mapFile;
 	private ArrayList<ArrayList<double[]>> rails = new ArrayList<ArrayList<double[]>>();
 
 	public ZFQLevel(int levelId) {
@@ -36,6 +38,8 @@ public class ZFQLevel {
 			if (item[0].equals("frog")) {
 				frogX = Float.parseFloat(item[1]);
 				frogY = Float.parseFloat(item[2]);
+			} else if (item[0].equals("map")) {
+				mapFile = item[1];
 			} else if (item[0].equals("rail")) {
 				rails.add(new ArrayList<double[]>());
 			} else if (item.length == 3) {
@@ -83,7 +87,7 @@ public class ZFQLevel {
 	}
 
 	public String getMapFile() {
-		return "data/sc/lt/map" + levToStageEx(id) + ".lt";
+		return mapFile;
 	}
 
 	/**
