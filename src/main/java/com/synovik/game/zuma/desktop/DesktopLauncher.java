@@ -11,8 +11,10 @@ public class DesktopLauncher {
 
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Zuma");
+		config.setTitle("Frog Balls");
 		config.setWindowedMode(800, 480);
+		// the platform offers both legend buttons (its leaderboard and sign-in)
+		ZFQZumaGame.legend = ZFQZumaGame.legend2 = true;
 		DesktopActionResolver resolver = new DesktopActionResolver();
 		resolver.game = new ZFQZumaGame(false, resolver, "com.synovik.game.zuma", false, true);
 		new Lwjgl3Application(resolver.game, config);

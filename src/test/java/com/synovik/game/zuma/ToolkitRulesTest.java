@@ -1,0 +1,98 @@
+package com.synovik.game.zuma;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.my.ui.core.tool.BaseAsset;
+import com.my.ui.core.tool.LoadListen;
+import com.my.ui.core.tool.Settings;
+import com.my.ui.core.tool.StageLoad;
+
+/** The loader and the saved progress that the start and the menus rest on. */
+public class ToolkitRulesTest {
+
+	static final List<String> events = new ArrayList<String>();
+
+	static class Asset extends BaseAsset {
+		Asset(String name) {
+			setAssetName(name);
+			load("data/menu/icons.png", Texture.class);
+		}
+
+		@Override
+		public void parse() {
+			events.add("parse " + getAssetName());
+		}
+
+		@Override
+		public synchronized void dispose() {
+			events.add("dispose " + getAssetName());
+			super.dispose();
+		}
+	}
+
+	@BeforeClass
+	public static void start() {
+		GdxTestSupport.start();
+	}
+
+	static void loadAll(StageLoad load) {
+		long end = System.currentTimeMillis() + 10000;
+		while (load.getProgress() < 1 && System.currentTimeMillis() < end)
+			load.update(0);
+		load.update(0);
+		load.update(0);
+	}
+
+	@Test
+	public void stageLoadParsesEachInOrderAndFinishesOnceAndKeepsGlobals() {
+		events.clear();
+		StageLoad load = new StageLoad();
+		Asset sound = new Asset("sound");
+		load.registerLocal(new Asset("load"));
+		load.registerLocal(new Asset("menu"));
+		load.registerGlobal(sound);
+		load.setListen(new LoadListen() {
+			@Override
+			public void loadFinish(StageLoad l) {
+				events.add("finish");
+			}
+		});
+		loadAll(load);
+		assertEquals(Arrays.asList("parse load", "parse menu", "parse sound", "finish"), events);
+		assertEquals(1f, load.getProgress(), 0);
+
+		events.clear();
+		load.markClear();
+		load.registerLocal(new Asset("stage"));
+		loadAll(load);
+		assertEquals(Arrays.asList("dispose load", "dispose menu", "parse stage", "finish"), events);
+		assertSame(sound, load.getGlobalAsset("sound"));
+		assertEquals("stage", load.getLocalAsset("stage").getAssetName());
+	}
+
+	@Test
+	public void levelDataIsLiveAndSavedForTheNextRun() {
+		Settings settings = GdxTestSupport.newSettings("com.synovik.game.zuma.rules");
+		settings.registerMode("challenge", 241);
+		int[] data = settings.getLevelData("challenge");
+		Arrays.fill(data, 0);
+		data[4] = 3;
+		assertSame(data, settings.getLevelData("challenge"));
+		settings.SaveMode("challenge");
+		settings.setLevelOpen("challenge", 5, 1);
+
+		Settings next = GdxTestSupport.newSettings("com.synovik.game.zuma.rules");
+		next.registerMode("challenge", 241);
+		assertArrayEquals(new int[] { 0, 3, 1, 0 }, Arrays.copyOfRange(next.getLevelData("challenge"), 3, 7));
+	}
+}
