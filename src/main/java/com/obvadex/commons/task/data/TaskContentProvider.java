@@ -121,7 +121,7 @@ public class TaskContentProvider extends ContentProvider {
                             TaskLog.info(tag + " taskId OR targetId is null");
                             return null;
                         }
-                        Uri parse = Uri.parse(((TaskConfig4.TaskProviderUris) null).contentUri);
+                        Uri parse = Uri.parse(((TaskConfig4.TaskProviderUris) null).taskIdUri);
                         String[] selArgs = new String[1];
                         selArgs[0] = taskId;
                         cursor = getContext().getContentResolver().query(Uri.withAppendedPath(parse, taskId), null, "taskId=?",selArgs, null);
