@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -109,7 +110,7 @@ public class TaskContentProviderTest {
 	@Test
 	public void answersQueryInsertUpdateAndDeleteOnItsTwoPaths() {
 		Uri inserted = insert("7", "other.app");
-		assertTrue(inserted.toString().startsWith(TABLE.toString()));
+		assertEquals(1, ContentUris.parseId(inserted));
 		assertEquals(Arrays.asList(0), rows("7"));
 		try (Cursor c = resolver.query(TABLE, null, null, null, null)) {
 			assertEquals(Arrays.asList("id", "taskId", "targetId", "rewards"), Arrays.asList(c.getColumnNames()));
