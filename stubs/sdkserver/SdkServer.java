@@ -1,3 +1,4 @@
+// Stand-in for the SDK's own server (it can't be had here): a small HTTP server on this machine.
 package sdkserver;
 
 import java.io.ByteArrayOutputStream;

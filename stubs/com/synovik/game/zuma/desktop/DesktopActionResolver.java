@@ -1,3 +1,4 @@
+// Stand-in for the phone platform's ActionResolver (ads, store, sign-in, billing), which the desktop lacks.
 package com.synovik.game.zuma.desktop;
 
 import com.badlogic.gdx.Gdx;
