@@ -91,13 +91,13 @@ public class ZFQLevel {
 	}
 
 	/**
-	 * railLen is the rail length in half balls. A rail starts 15% to 25% full, growing with the
-	 * design; an adventure level puts out 40 more balls, plus one per 4 levels, shared by its
+	 * railLen is the rail length in half balls. A rail starts 20% to 40% full, growing with the
+	 * design; an adventure level then puts out 40 more balls, plus one per 4 levels, shared by its
 	 * rails; a challenge level runs on time, so its supply does not end.
 	 */
 	public ZFQEngineParam getEngineParam(int levelId, int railCount, int railLen, boolean challenge) {
 		ZFQEngineParam param = new ZFQEngineParam();
-		param.setInitBall(Math.max(1, railLen * (3 + (levelId - 1) % ZFQZumaGame.SUM_LEVEL / 24) / 20));
+		param.setInitBall(Math.max(1, railLen * (2 + (levelId - 1) % ZFQZumaGame.SUM_LEVEL / 24) / 20));
 		param.setFinishBall(challenge ? 9999 : param.getInitBall() + (40 + levelId / 4) / railCount);
 		return param;
 	}
