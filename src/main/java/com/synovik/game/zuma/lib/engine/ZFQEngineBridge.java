@@ -105,7 +105,6 @@ public class ZFQEngineBridge {
 	 */
 	public void  changeToState(EngineStateEx state)
 	{
-		execTime = 0;
 		if (state == EngineStateEx.SlowState)
 		{
 			execTime = SLOW_CONTINUE_TIME;
@@ -130,8 +129,6 @@ public class ZFQEngineBridge {
 			engineState = state;
 		}else if(state == EngineStateEx.SuccessState)
 		{
-			// Takes the timer from 0 to -1, so update() will not end this state.
-			execTime -= 1;
 			//需要判断是否到达最后
 			//遍历所有的引擎
 			for(ZFQRollEngine engine: engineList)
@@ -141,11 +138,12 @@ public class ZFQEngineBridge {
 					return;
 				}
 			}
+			// a waiting engine leaves a running timer alone; the new state stops it
+			execTime = -1;
 			engineState = state;
 		}
 		else if(state == EngineStateEx.GameOverState)
 		{
-			execTime -= 1;
 			for(ZFQRollEngine engine: engineList)
 			{
 				// An engine that has either succeeded or ended no longer holds back game over.
@@ -154,11 +152,11 @@ public class ZFQEngineBridge {
 					return;
 				}
 			}
+			execTime = -1;
 			engineState = state;
 		}
 		else if(state == EngineStateEx.GamePassState)
 		{
-			execTime -= 1;
 			for(ZFQRollEngine engine: engineList)
 			{
 				if(engine.successAnimationFinish() == false )
@@ -167,6 +165,7 @@ public class ZFQEngineBridge {
 				}
 			}
 			
+			execTime = -1;
 			engineState = state;
 		}
 		else if(state == EngineStateEx.OverState)
