@@ -19,8 +19,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Stand-in for the SDK's own server, which can't be had here: an HTTP server on this machine.
  * GET serves files from its folders, first folder first (the config JSON, task images, ...); a
- * GET of "name.zip" with no such file but a folder "name" serves that folder zipped (the task and
- * offer templates). POST accepts anything (statistics events) and keeps what was sent.
+ * GET of "name.zip" with no such file but a folder "name" serves that folder zipped, its files under
+ * "name/" (the task and offer templates). POST accepts anything (statistics events) and keeps what was sent.
  */
 public class SdkServer {
 
@@ -78,7 +78,7 @@ public class SdkServer {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				try (ZipOutputStream zip = new ZipOutputStream(out)) {
 					for (File entry : folder.listFiles()) {
-						zip.putNextEntry(new ZipEntry(entry.getName()));
+						zip.putNextEntry(new ZipEntry(folder.getName() + "/" + entry.getName()));
 						zip.write(Files.readAllBytes(entry.toPath()));
 						zip.closeEntry();
 					}

@@ -1,14 +1,35 @@
 package app.task;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
 /**
  * The SDK's configuration at start-up.
  */
 public class SdkConfig {
 
     /**
-     * Where the start fetches the server config (stored as "last_app_data"); that fetch is not
-     * wired yet.
+     * Where the server keeps the config JSON, relative to AdSwitch.baseUrl.
+     */
+    public static final String CONFIG_PATH = "config.json";
+
+    /**
+     * Fetches the server config in the background, stores it as "last_app_data" (which the task
+     * code reads back) and parses the ad part (AdConfig.parse). A failed fetch keeps the last one.
      */
     public static void init() {
+        Downloader.download(new DownloadRequest(AdSwitch.joinUrl(AdSwitch.baseUrl, CONFIG_PATH)), new DownloadCallback() {
+            @Override
+            public void onFailure(DownloadRequest request, IOException e) {
+                TaskLog.error("config " + request.url + " failed: " + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(DownloadResponse response) {
+                String json = new String(response.data, StandardCharsets.UTF_8);
+                AppContext.prefs.saveString("last_app_data", json);
+                AdConfig.parse(json);
+            }
+        });
     }
 }

@@ -21,9 +21,7 @@ public class TaskDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// This drops "taskDb", the database name, not the table "taskTb". The following CREATE IF
-		// NOT EXISTS keeps any existing taskTb.
-		String sql = "DROP TABLE IF EXISTS taskDb";
+		String sql = "DROP TABLE IF EXISTS taskTb";
 		db.execSQL(sql);
 		onCreate(db);
 	}

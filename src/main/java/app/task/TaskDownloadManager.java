@@ -59,7 +59,8 @@ public class TaskDownloadManager {
 
     /**
      * Only on success does a default task replace the old default template and re-init task data,
-     * and that happens before unzipping. The zip is deleted only when unzipping succeeds.
+     * and that happens before unzipping. The zip is deleted only when unzipping succeeds. The
+     * download is over either way, so a later update of the template may download it again.
      */
     final void onTemplateDownloaded(DownloadResponse file, final TaskBean task,
                                     final TaskBranch taskBranch) {
@@ -88,6 +89,7 @@ public class TaskDownloadManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        removeDownloading(taskBranch.getDetail_templet());
     }
 
     final void onTemplateDownloadFailed(DownloadRequest file, IOException e,
@@ -104,7 +106,7 @@ public class TaskDownloadManager {
 
     private void removeDownloading(String templet) {
         try {
-            if (downloadingTemplates != null && templet.contains(templet)) {
+            if (downloadingTemplates != null && downloadingTemplates.contains(templet)) {
                 downloadingTemplates.remove(templet);
             }
         } catch (Exception e) {

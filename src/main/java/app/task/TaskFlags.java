@@ -156,12 +156,12 @@ public class TaskFlags {
 	public static TaskBean findCurrentTask(String targetId,String playType){
 		List<TaskBean> currentTasks = getCurrentTasks();
 		TaskBean task = null;
-		// Uses the same split as the JSON getters: with no current tasks the lookup falls back to
-		// fetchDialogTask.
+		// Uses the same split as the JSON getters: the current tasks when there are some
+		// (fetchDialogTask), else a list newly filled from the pool (showDialogTask).
 		if (currentTasks != null && currentTasks.size() > 0) {
-			task = TaskRepository.getInstance().showDialogTask(currentTasks,targetId,playType);
-		}else{
 			task = TaskRepository.getInstance().fetchDialogTask(currentTasks,targetId,playType);
+		}else{
+			task = TaskRepository.getInstance().showDialogTask(currentTasks,targetId,playType);
 		}
 
 		return task;

@@ -45,7 +45,7 @@ public class TaskNotifier2 {
         // The request code comes from the current time. With FLAG_UPDATE_CURRENT, an equal code
         // and matching intent reuse the existing PendingIntent and replace its extras.
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context, (int) System.currentTimeMillis() / 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 
@@ -79,7 +79,7 @@ public class TaskNotifier2 {
             final Notification notification = builder.build();
             // The notification id is derived from the time. Two posts that produce the same value
             // replace each other instead of stacking.
-            int notifyTag = (int) System.currentTimeMillis() / 1000;
+            int notifyTag = (int) (System.currentTimeMillis() / 1000);
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.notify(notifyTag, notification);
         }

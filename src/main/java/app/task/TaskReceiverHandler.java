@@ -28,10 +28,10 @@ public class TaskReceiverHandler {
 
     public void handleReceive(Context context, Intent intent) {
 
-        // A null intent leaves the action empty, so no case matches and nothing is started.
+        // A null intent or action leaves the action empty, so no case matches and nothing is started.
         String action = "";
 
-        if (intent != null) {
+        if (intent != null && intent.getAction() != null) {
             action = intent.getAction();
         }
 

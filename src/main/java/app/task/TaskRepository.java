@@ -513,6 +513,7 @@ public class TaskRepository {
                         }
                     }
                 }
+                return listTask;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -562,6 +563,7 @@ public class TaskRepository {
                         }
                     }
                 }
+                return listTask;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1062,7 +1064,7 @@ public class TaskRepository {
         try {
             //有过滤策略的完整任务池
             List<TaskBean> taskPool2 = TaskFlags.getFilteredTasks();
-            if (taskPool2 == null && taskPool2.size() <= 0) {
+            if (taskPool2 == null || taskPool2.size() <= 0) {
                 if (activity != null && !activity.isFinishing()) {
                     TaskLog.log("TaskPoolManager task pool is null");
                     activity.finish();
@@ -1265,7 +1267,7 @@ public class TaskRepository {
     private static TaskBean pickRandomTask(List<TaskBean> taskList1, String taskParams) {
         TaskBean task = null;
         try {
-            if (taskList1 != null || taskList1.size() > 0) {
+            if (taskList1 != null && taskList1.size() > 0) {
                 List<TaskBean> listTaskBean = new ArrayList<TaskBean>();
                 for (TaskBean taskBean : TaskUtils.nonNullList(taskList1)) {
                     if (taskBean == null) {

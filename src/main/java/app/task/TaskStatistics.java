@@ -303,7 +303,7 @@ public class TaskStatistics {
                 case "oneTask":
                     result = "3";
                     break;
-                case "skd_icon":
+                case "sdk_icon":
                     result = "4";
                     break;
                 case "gameover":

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.obvadex.commons.task.TaskViewListener;
-import com.obvadex.commons.task.service.TaskCheckAppInstallService;
 import com.obvadex.commons.task.service.TaskCheckService;
 import com.obvadex.commons.task.ui.TaskShowMsg;
 import com.obvadex.commons.task.ui.WebActivity;
@@ -629,7 +628,7 @@ public class TaskStatusManager {
      */
     public void stopTaskCheckService(Context context) {
         try {
-            Intent intent = new Intent(context, TaskCheckAppInstallService.class);
+            Intent intent = new Intent(context, TaskCheckService.class);
             context.stopService(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1028,7 +1027,7 @@ public class TaskStatusManager {
         return tasktype;
     }
 
-    public View getNativeView() {
+    public View getNativeView(TaskViewListener listener) {
         if (AppContext.context != null) {
 
             TaskBean task = TaskFlags.loadPreloadTask("sdk_native");
@@ -1054,14 +1053,14 @@ public class TaskStatusManager {
                 }
                 switch (interStyle) {
                     case "photo":
-                        return new TaskNativeWebView(ActivityHolder.activity, task, "nativeHasResource");
+                        return new TaskNativeWebView(ActivityHolder.activity, task, "nativeHasResource", listener);
                     case "default":
                         if (isRule) {
                             TaskLog.debug(logTag + " show native rule task:" + task.getId());
-                            return new TaskNativeWebView(ActivityHolder.activity, task, "nativeRule");
+                            return new TaskNativeWebView(ActivityHolder.activity, task, "nativeRule", listener);
                         } else {
                             TaskLog.debug(logTag + " show native desc task:" + task.getId());
-                            return new TaskNativeWebView(ActivityHolder.activity, task, "nativeDesc");
+                            return new TaskNativeWebView(ActivityHolder.activity, task, "nativeDesc", listener);
                         }
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.obvadex.commons.task.service.TaskCheckService;
+import com.obvadex.commons.task.service.TaskCheckAppInstallService;
 
 import app.task.CommonUtils;
 import app.task.Logger;
@@ -82,7 +82,7 @@ public class TaskAgent {
         TaskPreloadManager.nativePreloaded = false;
         TaskFlags.setFirstShowTask(true);
         TaskFlags.setTaskCheckTask(null);
-        return TaskStatusManager.getInstance().getNativeView();
+        return TaskStatusManager.getInstance().getNativeView(listener);
     }
 
     /**
@@ -224,7 +224,7 @@ public class TaskAgent {
     }
 
     public static void setTaskListHead(String url, String text1, String text2) {
-        TaskStatusManager.getInstance().saveHeaderConfig(url, text1, text2);
+        TaskStatusManager.getInstance().saveHeaderConfig(text1, text2, url);
     }
 
     public static void setTaskFinished(String taskId, boolean isFinish) {
@@ -244,9 +244,9 @@ public class TaskAgent {
         }
         try {
             Logger.debug(TAG + " TaskAgent  onDestroy");
-            // The service is stopped directly and also through TaskStatusManager; either failure
-            // is logged and swallowed.
-            context.stopService(new Intent(context, TaskCheckService.class));
+            // Both check services are stopped, the install check directly and the task check
+            // through TaskStatusManager; either failure is logged and swallowed.
+            context.stopService(new Intent(context, TaskCheckAppInstallService.class));
             TaskStatusManager.getInstance().stopTaskCheckService(context);
         } catch (Exception e) {
             Logger.error(TAG + " stop TaskCheck service is error: " + e.getMessage());

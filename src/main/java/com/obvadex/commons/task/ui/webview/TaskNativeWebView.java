@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.obvadex.commons.R;
+import com.obvadex.commons.task.TaskViewListener;
 import com.obvadex.commons.task.jsmodule.OfferModule;
 
 import app.task.AppContext;
@@ -36,6 +37,7 @@ public class TaskNativeWebView extends RelativeLayout {
     private TaskBean mTask;
     private View showView;
     private Activity mContext;
+    private TaskViewListener mListener;
 
 
     public TaskNativeWebView(Context context) {
@@ -43,12 +45,14 @@ public class TaskNativeWebView extends RelativeLayout {
     }
 
     /**
-     * The task and style given here decide the first page; reloadUi can later swap both.
+     * The task and style given here decide the first page; reloadUi can later swap both. The
+     * listener hears when the view is shown and closed.
      */
-    public TaskNativeWebView(Activity activity, TaskBean toShowTask, String nativeStyle) {
+    public TaskNativeWebView(Activity activity, TaskBean toShowTask, String nativeStyle, TaskViewListener listener) {
         super(activity);
         mTask = toShowTask;
         mContext = activity;
+        mListener = listener;
         initViewSize(activity);
         initViewComponent(activity, nativeStyle);
         setClickable(true);
@@ -159,6 +163,9 @@ public class TaskNativeWebView extends RelativeLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mListener != null) {
+            mListener.onClose();
+        }
         super.onDetachedFromWindow();
     }
 
@@ -172,6 +179,9 @@ public class TaskNativeWebView extends RelativeLayout {
         if (TaskFlags.getFirstShowTask() && mTask != null) {
             TaskLog.log("TaskNativeWebView statistical native show,taskId:" + mTask.getId());
             TaskStatistics.trackShowSingleTask(mTask, mTask.getEnterType());
+        }
+        if (mListener != null) {
+            mListener.onShow();
         }
 
         super.onAttachedToWindow();

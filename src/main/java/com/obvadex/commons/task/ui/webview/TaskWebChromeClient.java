@@ -147,9 +147,9 @@ public class TaskWebChromeClient extends WebChromeClient implements MediaPlayer.
                 nonVideoLayout.setVisibility(View.VISIBLE);
                 videoContainer = null;
 
-                // The custom-view callback is notified only when its class name equals this exact
-                // string.
-                if (videoViewCallBack != null && ".chromium.".equals(videoViewCallBack.getClass().getName())) {
+                // The custom-view callback of the platform WebView (a ".chromium." class) is told the
+                // view is gone.
+                if (videoViewCallBack != null && videoViewCallBack.getClass().getName().contains(".chromium.")) {
                     videoViewCallBack.onCustomViewHidden();
                 }
 

@@ -1,0 +1,134 @@
+package app.task;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import com.obvadex.commons.task.TaskAgent;
+import com.obvadex.commons.task.service.TaskCheckService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import sdkserver.SdkServer;
+
+/**
+ * A host app's start against the SDK server stand-in (stubs/sdkserver/www): the SDK's addresses
+ * point at it, the config is fetched (SdkConfig.init, as DataAgent.initData runs it) and
+ * TaskAgent.initData takes the tasks, templates and images. The process-wide state a new process
+ * would not have is reset first, as one JVM runs every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TaskWallBase {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	protected SdkServer server;
+
+	protected Activity host;
+
+	/** The config the server serves; a test may replace it before start(). */
+	protected String config() throws Exception {
+		return new String(Files.readAllBytes(new File("stubs/sdkserver/www/config.json").toPath()), "UTF-8");
+	}
+
+	@Before
+	public void start() throws Exception {
+		File own = tmp.newFolder("server");
+		Files.write(new File(own, SdkConfig.CONFIG_PATH).toPath(), config().getBytes("UTF-8"));
+		server = new SdkServer(own, new File("stubs/sdkserver/www"));
+		String base = "http://127.0.0.1:" + server.getPort() + "/";
+		AdSwitch.baseUrl = base;
+		AdSwitch.imageBaseUrl = base + "images/";
+		AdSwitch.TASK_SUFFIX = TaskConfig4.taskSuffix = "127.0.0.1:" + server.getPort();
+		AdSwitch.storagePath = tmp.getRoot().getPath();
+		AdSwitch.iconTag = null;
+		TaskConfig4.taskPrefix = tmp.getRoot().getPath() + "/task/";
+		TaskConfig4.taskTemplateKey = TaskConfig4.taskPrefix + "template";
+		resetProcessState();
+
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		SdkConfig.init();
+		waitFor(() -> AppContext.prefs.getString("last_app_data") != null);
+		TaskAgent.initData(host);
+		waitFor(() -> TaskUtils.isDefaultTemplateExist(null, false) && TaskFlags.getTaskPool() != null
+				&& TaskTemplateManager.getInstance().existTemplate("guide") && imageCached("icon.png"));
+	}
+
+	@After
+	public void stop() {
+		if (TaskCheckService.checkThread != null) {
+			TaskCheckService.checkThread.interrupt();
+		}
+		server.stop();
+	}
+
+	private void resetProcessState() {
+		TaskStatusManager.getInstance().clearDialogState();
+		TaskPreloadManager.bannerSlotId = TaskPreloadManager.nativeSlotId = TaskPreloadManager.interstitialSlotId = null;
+		TaskPreloadManager.popWindowSlotId = TaskPreloadManager.preloadListKey = TaskPreloadManager.popWindowTag = null;
+		TaskPreloadManager.bannerPreloaded = TaskPreloadManager.nativePreloaded = false;
+		TaskPreloadManager.interstitialPreloaded = TaskPreloadManager.popWindowPreloaded = false;
+		TaskPreloadManager.preloadListReady = false;
+		TaskConfig4.packageNameCache = TaskConfig4.defaultTag = null;
+		TaskConfig4.ratio = TaskConfig4.counter = 0;
+		TaskConfig4.debugEnabled = TaskConfig4.enabled = TaskConfig4.enabledFlag = TaskConfig4.enabledFlagTwo = true;
+		TaskAgent.rewardsListener = null;
+	}
+
+	protected static boolean imageCached(String image) {
+		return TaskUtils.getImageUrl(image).startsWith("file://");
+	}
+
+	/** Waits up to 10 s for a background job, running the main looper meanwhile. */
+	protected static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/**
+	 * Plays a page's call of the bridge: the message OfferBridge.method(args) sends through prompt()
+	 * to the view's chrome client, whose answer the page gets.
+	 */
+	protected static String bridge(WebView view, String method, String args) throws Exception {
+		String message = new JSONObject().put("module", "OfferBridge").put("method", method)
+				.put("args", args).put("callbackId", 0).toString();
+		JsPromptResult result = new JsPromptResult(r -> { });
+		shadowOf(view).getWebChromeClient().onJsPrompt(view, shadowOf(view).getLastLoadedUrl(), message, "", result);
+		shadowOf(Looper.getMainLooper()).idle();
+		return result.getStringResult();
+	}
+
+	protected static List<String> ids(List<TaskBean> tasks) {
+		List<String> ids = new ArrayList<>();
+		for (TaskBean task : tasks) {
+			ids.add(task.getId());
+		}
+		return ids;
+	}
+}
