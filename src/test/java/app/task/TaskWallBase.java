@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.obvadex.commons.task.TaskAgent;
 import com.obvadex.commons.task.service.TaskCheckService;
+import com.obvadex.commons.task.ui.WebActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,7 +46,7 @@ public abstract class TaskWallBase {
 
 	protected Activity host;
 
-	/** The config the server serves; a test may replace it before start(). */
+	/** The config the server serves; a test class may change it. */
 	protected String config() throws Exception {
 		return new String(Files.readAllBytes(new File("stubs/sdkserver/www/config.json").toPath()), "UTF-8");
 	}
@@ -65,6 +67,7 @@ public abstract class TaskWallBase {
 		resetProcessState();
 
 		host = Robolectric.buildActivity(Activity.class).setup().get();
+		hostSettings();
 		SdkConfig.init();
 		waitFor(() -> AppContext.prefs.getString("last_app_data") != null);
 		TaskAgent.initData(host);
@@ -80,6 +83,10 @@ public abstract class TaskWallBase {
 		server.stop();
 	}
 
+	/** What the host app sets before the SDK starts; a test class may set something. */
+	protected void hostSettings() {
+	}
+
 	private void resetProcessState() {
 		TaskStatusManager.getInstance().clearDialogState();
 		TaskPreloadManager.bannerSlotId = TaskPreloadManager.nativeSlotId = TaskPreloadManager.interstitialSlotId = null;
@@ -91,6 +98,20 @@ public abstract class TaskWallBase {
 		TaskConfig4.ratio = TaskConfig4.counter = 0;
 		TaskConfig4.debugEnabled = TaskConfig4.enabled = TaskConfig4.enabledFlag = TaskConfig4.enabledFlagTwo = true;
 		TaskAgent.rewardsListener = null;
+	}
+
+	protected static WebActivity open(Intent intent) {
+		return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+	}
+
+	/** The task list as the host opens it (all task types). */
+	protected WebActivity openList() {
+		TaskAgent.showTaskList(host, 0, "sdk_icon");
+		return open(shadowOf(host).getNextStartedActivity());
+	}
+
+	protected static String page(WebView view) {
+		return shadowOf(view).getLastLoadedUrl();
 	}
 
 	protected static boolean imageCached(String image) {

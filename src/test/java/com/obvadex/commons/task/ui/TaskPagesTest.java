@@ -20,7 +20,6 @@ import com.obvadex.commons.task.ui.webview.TaskInterstitialWebView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.task.TaskUtils;
@@ -29,27 +28,15 @@ import app.task.TaskWallBase;
 /** The task pages in WebActivity and the task dialog, the page's part played through the bridge. */
 public class TaskPagesTest extends TaskWallBase {
 
-	private WebActivity open(Intent intent) {
-		return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-	}
-
-	private static String page(WebView view) {
-		return shadowOf(view).getLastLoadedUrl();
-	}
-
 	private String clipboard() {
 		return ((ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-	}
-
-	private WebActivity openList() {
-		TaskAgent.showTaskList(host, 0, "offer");
-		return open(shadowOf(host).getNextStartedActivity());
 	}
 
 	@Test
 	public void showTaskListOpensTheListWhoseTasksOpenTheirDetailPage() throws Exception {
 		TaskAgent.setTaskListHead("head.png", "My tasks", "#00AA00");
 		WebActivity list = openList();
+		assertEquals("4", list.getEnterType());
 		WebView view = list.getWebView();
 		assertEquals(TaskUtils.buildUrl(null, false), page(view));
 		JSONObject head = new JSONObject(bridge(view, "getHeadAttribute", ""));
