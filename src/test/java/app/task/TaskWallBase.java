@@ -71,8 +71,13 @@ public abstract class TaskWallBase {
 		SdkConfig.init();
 		waitFor(() -> AppContext.prefs.getString("last_app_data") != null);
 		TaskAgent.initData(host);
-		waitFor(() -> TaskUtils.isDefaultTemplateExist(null, false) && TaskFlags.getTaskPool() != null
-				&& TaskTemplateManager.getInstance().existTemplate("guide") && imageCached("icon.png"));
+		waitFor(this::started);
+	}
+
+	/** Whether TaskAgent.initData has taken what the config offers. */
+	protected boolean started() {
+		return TaskUtils.isDefaultTemplateExist(null, false) && TaskFlags.getTaskPool() != null
+				&& TaskTemplateManager.getInstance().existTemplate("guide") && imageCached("icon.png");
 	}
 
 	@After
