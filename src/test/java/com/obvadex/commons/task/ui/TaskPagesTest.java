@@ -2,6 +2,7 @@ package com.obvadex.commons.task.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.task.TaskUtils;
 import app.task.TaskWallBase;
@@ -107,5 +109,25 @@ public class TaskPagesTest extends TaskWallBase {
 		bar.findViewById(R.id.easygame_task_actionbar_back).performClick();
 		assertFalse(web.getActionBar().isShowing());
 		assertEquals(TaskUtils.buildUrl(null, false), page(view));
+	}
+
+	@Test
+	public void theDeviceAndButtonCallsOfTheBridgeAnswer() throws Exception {
+		WebActivity list = openList();
+		WebView view = list.getWebView();
+		assertEquals("false", bridge(view, "isPad", ""));
+		assertEquals("true", bridge(view, "isPortrait", ""));
+		assertTrue(Integer.parseInt(bridge(view, "getScreenWidth", "")) > 0 && Integer.parseInt(bridge(view, "getScreenHeight", "")) > 0);
+		bridge(view, "identifyingCode", "1234");
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("1234"));
+		// the store and follow buttons of a page are no-ops here
+		assertNull(bridge(view, "gotoMarket", "x"));
+		assertNull(bridge(view, "gotoFollow", "x"));
+		assertNull(shadowOf(list).getNextStartedActivity());
+		// with a rule open on the page, the back key closes the rule
+		bridge(view, "showRuleDetailCallBack", "");
+		list.onBackPressed();
+		assertEquals("javascript:closeModule()", page(view));
+		assertFalse(list.isFinishing());
 	}
 }
