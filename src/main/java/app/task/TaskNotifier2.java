@@ -38,14 +38,17 @@ public class TaskNotifier2 {
         intent.putExtra("id", id);
         intent.putExtra("patchKey", nowTaskBranc);
         intent.putExtra("packageNameKey", packageNameVaue);
+        // Android 8+ hands an app's own broadcast to its manifest receiver only when it names the app.
+        intent.setPackage(packageNameVaue);
         return intent;
     }
 
     public PendingIntent buildPendingIntent(Context context, Intent intent) {
         // The request code comes from the current time. With FLAG_UPDATE_CURRENT, an equal code
-        // and matching intent reuse the existing PendingIntent and replace its extras.
+        // and matching intent reuse the existing PendingIntent and replace its extras. Android 12+
+        // requires the mutability flag.
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

@@ -14,6 +14,7 @@ import com.obvadex.commons.task.TaskAgent;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -67,5 +68,18 @@ public class TaskRulesTest extends TaskWallBase {
 		assertNotNull(TaskAgent.getTaskNativeView(null));
 		assertFalse(TaskPreloadManager.nativePreloaded);
 		assertNull("the next view took the preloaded task", TaskFlags.loadPreloadTask("sdk_native"));
+	}
+
+	@Test
+	public void closedTasksComeBackAfterTheirReliveInterval() {
+		List<TaskBean> pool = TaskFlags.getTaskPool();
+		for (TaskBean task : pool) {
+			task.setTaskState(TaskBean.TaskState.CLOSE);
+			task.setReliveTimes(1);
+			task.setReliveInterval(1);
+			task.setTaskCloseTime(System.currentTimeMillis() - 2000);
+		}
+		TaskFlags.saveTaskPool(pool);
+		assertEquals(Arrays.asList("t_app", "t_web", "t_read", "t_follow", "t_level"), ids(TaskFlags.getFilteredTasks()));
 	}
 }

@@ -121,7 +121,7 @@ public class TaskAgentTest extends TaskWallBase {
 		TaskAgent.pushTask(host, 2);
 		NotificationManager manager = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
 		StatusBarNotification posted = manager.getActiveNotifications()[0];
-		assertEquals("t web", posted.getNotification().extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Read the news", posted.getNotification().extras.getString(Notification.EXTRA_TITLE));
 		assertTrue(Math.abs(posted.getId() - System.currentTimeMillis() / 1000) < 5);
 
 		posted.getNotification().contentIntent.send();
