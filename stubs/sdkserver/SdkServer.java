@@ -19,8 +19,10 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Stand-in for the SDK's own server, which can't be had here: an HTTP server on this machine.
  * GET serves files from its folders, first folder first (the config JSON, task images, ...); a
- * GET of "name.zip" with no such file but a folder "name" serves that folder zipped, its files under
- * "name/" (the task and offer templates). POST accepts anything (statistics events) and keeps what was sent.
+ * GET of "name.zip" with no such file but a folder "name" serves that folder zipped, its files
+ * under "name/" (the task and offer templates). POST accepts anything (statistics events) and
+ * keeps what was sent. www/ beside it holds what it serves in the tests: config.json, images/,
+ * res/task/ (the default task template and a task's own) and res/offer/ (the offer template).
  */
 public class SdkServer {
 
