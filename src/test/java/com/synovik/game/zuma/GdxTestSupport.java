@@ -7,9 +7,14 @@ import java.util.List;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector3;
 import com.my.ui.core.tool.ActionResolver;
 import com.my.ui.core.tool.Settings;
 import com.synovik.game.zuma.main.lib.ZFQZumaGame;
@@ -22,6 +27,9 @@ public final class GdxTestSupport {
 
 	public static final List<String> calls = new ArrayList<String>();
 
+	/** What the resolver's isTrue answers: a rewarded video is ready. */
+	public static boolean videoReady = true;
+
 	private GdxTestSupport() {
 	}
 
@@ -32,6 +40,31 @@ public final class GdxTestSupport {
 			app = new HeadlessApplication(new ApplicationAdapter() {
 			}, config);
 		}
+		// an 800x480 window, and an input that keeps the processor a screen sets
+		Gdx.graphics = new MockGraphics() {
+			@Override
+			public int getWidth() {
+				return 800;
+			}
+
+			@Override
+			public int getHeight() {
+				return 480;
+			}
+		};
+		Gdx.input = new MockInput() {
+			InputProcessor processor;
+
+			@Override
+			public void setInputProcessor(InputProcessor p) {
+				processor = p;
+			}
+
+			@Override
+			public InputProcessor getInputProcessor() {
+				return processor;
+			}
+		};
 		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
 				new Class<?>[] { GL20.class }, (proxy, method, args) -> {
 					String name = method.getName();
@@ -66,6 +99,7 @@ public final class GdxTestSupport {
 	public static ZFQZumaGame startGame() {
 		Gdx.app.getPreferences(PACKAGE).clear();
 		Gdx.app.getPreferences(PACKAGE).flush();
+		videoReady = true;
 		ZFQZumaGame game = new ZFQZumaGame(false, resolver(), PACKAGE, false, true);
 		game.create();
 		game.resize(800, 480);
@@ -82,6 +116,14 @@ public final class GdxTestSupport {
 		}
 	}
 
+	/** A tap at a world point of that camera, given to the current input processor. */
+	public static void tap(Camera camera, float x, float y) {
+		Vector3 p = camera.project(new Vector3(x, y, 0));
+		InputProcessor input = Gdx.input.getInputProcessor();
+		input.touchDown((int) p.x, (int) (480 - p.y), 0, 0);
+		input.touchUp((int) p.x, (int) (480 - p.y), 0, 0);
+	}
+
 	/** A second Settings, as a new run of the program reads it. */
 	public static Settings newSettings(String name) {
 		Settings settings = new Settings();
@@ -89,14 +131,14 @@ public final class GdxTestSupport {
 		return settings;
 	}
 
-	/** A resolver that records each call as its method name; isTrue and isNativeAd answer true. */
+	/** A resolver that records each call as its method name; isNativeAd answers true, isTrue videoReady. */
 	public static ActionResolver resolver() {
 		return (ActionResolver) Proxy.newProxyInstance(ActionResolver.class.getClassLoader(),
 				new Class<?>[] { ActionResolver.class }, (proxy, method, args) -> {
 					calls.add(method.getName());
 					Class<?> type = method.getReturnType();
 					if (type == boolean.class) {
-						return method.getName().equals("isTrue") || method.getName().equals("isNativeAd");
+						return method.getName().equals("isTrue") ? videoReady : method.getName().equals("isNativeAd");
 					}
 					return null;
 				});
