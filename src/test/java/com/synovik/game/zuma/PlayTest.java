@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.my.ui.core.tool.CameraCenter;
 import com.my.ui.core.tool.FastUiLayout;
 import com.my.ui.core.tool.MiniProgress;
@@ -264,8 +265,7 @@ public class PlayTest {
 		tapButton("passScreen", "uiParse", "back");
 		GdxTestSupport.renderUntil(game, ZFQScrollLevelScreen.class);
 		@SuppressWarnings("unchecked")
-		List<com.badlogic.gdx.scenes.scene2d.ui.Button> levels = (List<com.badlogic.gdx.scenes.scene2d.ui.Button>) field(
-				game.getScreen(), "levels");
+		List<Button> levels = (List<Button>) field(game.getScreen(), "levels");
 		assertTrue(levels.get(1).isChecked());
 		assertTrue(!levels.get(2).isChecked());
 
