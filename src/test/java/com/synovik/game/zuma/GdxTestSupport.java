@@ -100,6 +100,7 @@ public final class GdxTestSupport {
 		Gdx.app.getPreferences(PACKAGE).clear();
 		Gdx.app.getPreferences(PACKAGE).flush();
 		videoReady = true;
+		calls.clear();
 		ZFQZumaGame game = new ZFQZumaGame(false, resolver(), PACKAGE, false, true);
 		game.create();
 		game.resize(800, 480);
