@@ -39,11 +39,9 @@ public final class AdMobBannerAd extends AdAdapter {
                     this.adView.setAdListener(createAdListener());
                     this.adView.setAdUnitId(this.adData.adId);
                     if (AdConfig.getInstance().bannerStyle == 0) {
-                        AdView adView = this.adView;
-                        AdSize size = AdSize.BANNER;
+                        this.adView.setAdSize(AdSize.BANNER);
                     } else {
-                        AdView adView = this.adView;
-                        AdSize size = AdSize.SMART_BANNER;
+                        this.adView.setAdSize(AdSize.SMART_BANNER);
                     }
                 }
                 AdRequest.Builder builder = new AdRequest.Builder();
@@ -65,15 +63,16 @@ public final class AdMobBannerAd extends AdAdapter {
                     }
                     bundle.putString("npa", "1");
                 }
+                AdRequest request;
                 if (bundle != null) {
                     // With any extra set, the request is also tagged for child-directed treatment.
-                    builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).tagForChildDirectedTreatment(true).build();
+                    request = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).tagForChildDirectedTreatment(true).build();
                 } else {
-                    builder.build();
+                    request = builder.build();
                 }
                 try {
                     this.listener.onAdStartLoad(this.adData);
-                    AdView adView = this.adView;
+                    this.adView.loadAd(request);
                 } catch (Exception e) {
                     this.listener.onAdError(this.adData, "loadAd error!", e);
                 }
@@ -93,10 +92,8 @@ public final class AdMobBannerAd extends AdAdapter {
     @Override
     public void onPause(Activity activity) {
         super.onPause(activity);
-        // Pause and resume are both called here, so the view ends up resumed.
         if (this.adView != null) {
             this.adView.pause();
-            this.adView.resume();
         }
     }
 
@@ -104,7 +101,6 @@ public final class AdMobBannerAd extends AdAdapter {
     public void onResume(Activity activity) {
         super.onResume(activity);
         if (this.adView != null) {
-            this.adView.pause();
             this.adView.resume();
         }
     }

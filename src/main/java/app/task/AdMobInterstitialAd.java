@@ -78,8 +78,7 @@ public final class AdMobInterstitialAd extends AdAdapter {
                 this.adRequest = builder.build();
             }
             this.listener.onAdStartLoad(this.adData);
-            InterstitialAd interstitialAd = this.interstitial;
-            AdRequest adRequest = this.adRequest;
+            this.interstitial.loadAd(this.adRequest);
         } catch (Exception e2) {
             this.listener.onAdError(this.adData, "load add error!", e2);
         }

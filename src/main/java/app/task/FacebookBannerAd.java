@@ -54,7 +54,7 @@ public final class FacebookBannerAd extends AdAdapter {
                             AdSettings.addTestDevice(AdSettingsHolder.testDeviceId);
                         }
                         this.listener.onAdStartLoad(this.adData);
-                        AdView bannerView = this.bannerView;
+                        this.bannerView.loadAd();
                     } catch (Exception e) {
                         this.listener.onAdError(this.adData, "loadAd exception!", e);
                     }

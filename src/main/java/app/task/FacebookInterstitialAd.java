@@ -35,7 +35,7 @@ public final class FacebookInterstitialAd extends AdAdapter {
                         this.interstitialAd = new InterstitialAd(AppContext.context, this.adData.adId);
                         this.interstitialAd.setAdListener(createListener());
                         this.listener.onAdStartLoad(this.adData);
-                        InterstitialAd interstitialAd = this.interstitialAd;
+                        this.interstitialAd.loadAd();
                     } catch (Exception e) {
                         this.loading = false;
                         this.listener.onAdError(this.adData, "initAd error!", e);

@@ -1,6 +1,7 @@
 package app.task;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obvadex.commons.adboost.BannerAdView;
 import com.obvadex.commons.ads.model.AdBase;
@@ -51,12 +52,14 @@ public class FineBannerAd extends AdAdapter {
             bannerView.setAdListener(createListener());
         }
 
-        // The chosen size is only a local variable and is not applied to the view.
+        AdSize2 adSize;
         if (AdConfig.getInstance().bannerStyle == 0) {
-            AdSize2 adSize = AdSize2.BANNER;
+            adSize = AdSize2.BANNER;
         } else {
-            AdSize2 adSize = AdSize2.FULL_WIDTH;
+            adSize = AdSize2.FULL_WIDTH;
         }
+        bannerView.setLayoutParams(new ViewGroup.LayoutParams(adSize.getWidthPixels(AppContext.context),
+                adSize.getHeightPixels(AppContext.context)));
 
 
         loading = true;

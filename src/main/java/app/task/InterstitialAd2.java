@@ -106,8 +106,7 @@ public class InterstitialAd2 implements AdEvent {
             ad.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           }
           context.startActivity(ad);
-        } else if (AdDataStore.hasAdData(AdConstants.INTERSTITIAL, placement)
-            && TaskAgent.hasInterstitialTaskData()) {
+        } else if (TaskAgent.hasInterstitialTaskData()) {
 
           // 展示
           TaskAgent.showTaskInterstitialView(this.placement, new InterstitialTaskListenerA(this));
@@ -191,7 +190,7 @@ public class InterstitialAd2 implements AdEvent {
         }
         context.startActivity(ad);
 
-      } else if (AdDataStore.hasAdData(AdConstants.INTERSTITIAL, placement)) {
+      } else if (TaskAgent.hasInterstitialTaskData()) {
 
         // 展示
         TaskAgent.showTaskInterstitialView(this.placement, new InterstitialTaskListenerD(this));

@@ -113,10 +113,12 @@ public class TapjoyVideoAd extends AdAdapter {
                 TaskLog.logDebug("TapjoyVideo loadVideo - Tapjoy.getPlacement --");
 
                 placement = Tapjoy.getPlacement(placementName, new TapjoyPlacementListener(this));
+                placement.setVideoListener(createVideoListener());
             } catch (Exception e) {
                 listener.onAdError(adData, "TapjoyVideo create videoPlacement error!", e);
+                onLoadFailed();
+                return;
             }
-            placement.setVideoListener(createVideoListener());
 
         }
 

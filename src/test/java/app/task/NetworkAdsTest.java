@@ -1,0 +1,174 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.obvadex.commons.R;
+import com.tapjoy.Tapjoy;
+
+import org.junit.Test;
+
+/**
+ * Each network adapter as a host app uses it: load, ready, show, and the events the dispatcher
+ * records for it.
+ */
+public class NetworkAdsTest extends AdTestBase {
+
+    private int dp(int dp) {
+        return (int) (dp * activity.getResources().getDisplayMetrics().density);
+    }
+
+    @Test
+    public void admobBannerAndInterstitial() throws Exception {
+        AdMobBannerAd banner = AdMobBannerAd.getInstance();
+        banner.loadAd(ad("admob", "admob-b", "banner"));
+        assertFalse(banner.isAdReady());
+        idle();
+        assertTrue(banner.isAdReady());
+        ViewGroup view = (ViewGroup) banner.getView();
+        // banner_style 0: the standard 320x50 size
+        assertEquals(dp(320), view.getChildAt(0).getLayoutParams().width);
+        view.getChildAt(0).performClick();
+        banner.onPause(activity);
+        banner.onResume(activity);
+
+        AdMobInterstitialAd interstitial = AdMobInterstitialAd.getInstance();
+        interstitial.loadAd(ad("admob", "admob-i", "interstitial"));
+        idle();
+        assertTrue(interstitial.isAdReady());
+        interstitial.show("pause");
+        idle();
+        closeShownDialog();
+        assertFalse(interstitial.isAdReady());
+
+        assertAdEvents("admob", "admob-b", BANNER, LOAD, FETCHED, CLICK);
+        assertAdEvents("admob", "admob-i", INTERSTITIAL, INIT, LOAD, FETCHED, SHOW, CLOSE);
+    }
+
+    @Test
+    public void facebookBannerAndInterstitial() throws Exception {
+        FacebookBannerAd banner = FacebookBannerAd.getInstance();
+        banner.loadAd(ad("facebook", "fb-b", "banner"));
+        idle();
+        assertTrue(banner.isAdReady());
+        ViewGroup view = (ViewGroup) banner.getView();
+        view.getChildAt(0).performClick();
+
+        FacebookInterstitialAd interstitial = FacebookInterstitialAd.getInstance();
+        interstitial.loadAd(ad("facebook", "fb-i", "interstitial"));
+        assertFalse(interstitial.isAdReady());
+        idle();
+        assertTrue(interstitial.isAdReady());
+        interstitial.show("pause");
+        idle();
+        closeShownDialog();
+        assertFalse(interstitial.isAdReady());
+
+        assertAdEvents("facebook", "fb-b", BANNER, LOAD, FETCHED, CLICK);
+        assertAdEvents("facebook", "fb-i", INTERSTITIAL, INIT, LOAD, FETCHED, SHOW, CLOSE);
+    }
+
+    @Test
+    public void adcolonyNativeInterstitialAndRewardedVideo() throws Exception {
+        AdColonyNativeAd nativeAd = AdColonyNativeAd.getInstance();
+        nativeAd.container = new RelativeLayout(activity);
+        nativeAd.loadAd(ad("adcolony", "app_zn", "native"));
+        idle();
+        assertTrue(nativeAd.isAdReady());
+        nativeAd.show("menu");
+        ViewGroup shown = (ViewGroup) nativeAd.container.getChildAt(0);
+        shown.getChildAt(0).performClick();
+
+        AdColonyInterstitialAd interstitial = AdColonyInterstitialAd.getInstance();
+        interstitial.loadAd(ad("adcolony", "app_zi", "interstitial"));
+        idle();
+        assertTrue(interstitial.isAdReady());
+        interstitial.show("pause");
+        idle();
+        closeShownDialog();
+        assertFalse(interstitial.isAdReady());
+
+        AdColonyVideoAd video = AdColonyVideoAd.getInstance();
+        video.loadAd(ad("adcolony", "app_zv", "video"));
+        idle();
+        assertTrue(video.isAdReady());
+        video.show("reward");
+        idle();
+        closeShownDialog();
+        assertFalse(video.isAdReady());
+        assertTrue(logged("onRewarded [adcolony][video]"));
+
+        assertAdEvents("adcolony", "app_zn", NATIVE, INIT, LOAD, FETCHED, CLICK);
+        assertAdEvents("adcolony", "app_zi", INTERSTITIAL, INIT, LOAD, FETCHED, SHOW, CLOSE);
+        assertAdEvents("adcolony", "app_zv", VIDEO, INIT, LOAD, FETCHED, SHOW, CLOSE);
+    }
+
+    @Test
+    public void mobvistaRewardedVideo() throws Exception {
+        MobvistaVideo video = MobvistaVideo.getInstance();
+        video.loadAd(ad("mobvista", "app_key_unit", "video"));
+        idle();
+        assertTrue(video.isAdReady());
+        video.show("reward");
+        idle();
+        closeShownDialog();
+        assertFalse(video.isAdReady());
+        assertTrue(logged("onRewarded [mobvista][video]"));
+        assertAdEvents("mobvista", "app_key_unit", VIDEO, LOAD, FETCHED, SHOW, CLOSE);
+    }
+
+    @Test
+    public void tapjoyVideoAfterConnect() throws Exception {
+        TapjoyVideoAd video = TapjoyVideoAd.getInstance();
+        video.loadAd(ad("tapjoy", "key||video", "video"));
+        assertFalse(Tapjoy.isConnected());
+        idle();
+        assertTrue(Tapjoy.isConnected());
+        assertTrue(video.isAdReady());
+        video.show("reward");
+        idle();
+        closeShownDialog();
+        assertFalse(video.isAdReady());
+        assertTrue(logged("onRewarded [tapjoy][video]"));
+        assertTrue(logged("onAdViewEnd [tapjoy][video]"));
+        assertAdEvents("tapjoy", "key||video", VIDEO, INIT, LOAD, FETCHED, SHOW, CLOSE);
+    }
+
+    @Test
+    public void ownBannerInterstitialAndNative() throws Exception {
+        FineBannerAd banner = FineBannerAd.getInstance();
+        banner.loadAd(null);
+        idle();
+        assertTrue(banner.isAdReady());
+        ViewGroup view = (ViewGroup) banner.getView();
+        assertEquals(dp(50), view.getLayoutParams().height);
+        view.getChildAt(0).performClick();
+        assertEquals("market://details?id=com.ads.banner", nextStartedActivity().getDataString());
+
+        FineInterstitialAd interstitial = FineInterstitialAd.getInstance();
+        interstitial.loadAd(null);
+        assertTrue(interstitial.isAdReady());
+        interstitial.show("pause");
+        runAdActivity(nextStartedActivity(), 0, "Close");
+
+        FineNativeAd nativeAd = FineNativeAd.getInstance();
+        nativeAd.container = new RelativeLayout(activity);
+        nativeAd.loadAd(ad("fine_adboost", "own-n", "native"));
+        idle();
+        assertTrue(nativeAd.isAdReady());
+        nativeAd.show("menu");
+        ViewGroup shown = (ViewGroup) nativeAd.container.getChildAt(0);
+        assertSame(nativeAd.container, shown.getParent());
+        shown.findViewById(R.id.easygame_adAction).performClick();
+
+        assertAdEvents("fine_adboost", "0", BANNER, INIT, LOAD, FETCHED, CLICK);
+        assertAdEvents("fine_adboost", "0", INTERSTITIAL, INIT, LOAD, FETCHED, SHOW, CLICK, CLOSE);
+        assertAdEvents("fine_adboost", "0", NATIVE, INIT, LOAD, FETCHED, CLICK);
+        assertAdEvents("fine_adboost", "own-n", NATIVE, SHOW);
+    }
+}
