@@ -146,7 +146,7 @@ public class NetworkAdsTest extends AdTestBase {
         idle();
         assertTrue(banner.isAdReady());
         ViewGroup view = (ViewGroup) banner.getView();
-        assertEquals(dp(50), view.getLayoutParams().height);
+        assertEquals(dp(320), view.getLayoutParams().width);
         view.getChildAt(0).performClick();
         assertEquals("market://details?id=com.ads.banner", nextStartedActivity().getDataString());
 
