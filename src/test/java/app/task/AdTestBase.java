@@ -40,7 +40,7 @@ import sdkserver.SdkServer;
 
 /**
  * Starts the SDK as a host app would, against the server stand-in serving src/test/resources/ads
- * (config.json, ad.png, the offer template), with an activity in front.
+ * (ads-config.json, ad.png, the offer template), with an activity in front.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AdTestBase {
@@ -67,7 +67,8 @@ public abstract class AdTestBase {
         AppContext.prefs.saveString("adcolonyAppId", "app");
         AppContext.prefs.saveString("adcolonyZoneId", "zn,zv,zi");
         DataAgent.initData(AppContext.context);
-        useConfig(new String(Files.readAllBytes(new File(root, "config.json").toPath()), StandardCharsets.UTF_8));
+        // not config.json: the SDK's own fetch at start finds none here and keeps the stored one
+        useConfig(new String(Files.readAllBytes(new File(root, "ads-config.json").toPath()), StandardCharsets.UTF_8));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

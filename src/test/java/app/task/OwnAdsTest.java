@@ -197,7 +197,7 @@ public class OwnAdsTest extends AdTestBase {
     @Test
     public void offerWallOfOneTaskType() throws Exception {
         // the offer template comes with the config (AdConfig.parse)
-        waitFor(() -> new File(AdDebug.templateDir, "offer.html").exists());
+        waitFor(() -> new File(AdDebug.templateDir, "template/offer.html").exists());
         OfferAd offer = new OfferAd();
         offer.adListener = new AdListener2() {
             @Override
