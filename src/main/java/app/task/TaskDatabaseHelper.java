@@ -21,7 +21,9 @@ public class TaskDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		String sql = "DROP TABLE IF EXISTS taskTb";
+		// This drops "taskDb", the database name, not the table "taskTb". The following CREATE IF
+		// NOT EXISTS keeps any existing taskTb.
+		String sql = "DROP TABLE IF EXISTS taskDb";
 		db.execSQL(sql);
 		onCreate(db);
 	}

@@ -316,6 +316,11 @@ public class ZFQZumaGame extends Game implements ZFQScreenListen {
 		if (arg.equals("show_help")) {
 			
 		}
+		if (arg.equals("adventure_con")) {
+			newLoadScreen.loadStage(challengeListen, "adventure",0, LOAD_SIZE);
+			ZFQLevel.setLevelPage(12);
+			showScreen(newLoadScreen);
+		}
 	}
 
 	@Override
@@ -436,11 +441,6 @@ public class ZFQZumaGame extends Game implements ZFQScreenListen {
 		}
 		if (arg.equals("help")) {
 			showScreen(helpScreen);
-		}
-		if (arg.equals("adventure_con")) {
-			newLoadScreen.loadStage(challengeListen, "adventure",id, LOAD_SIZE+id);
-			ZFQLevel.setLevelPage(12);
-			showScreen(newLoadScreen);
 		}
 	}
 

@@ -315,6 +315,8 @@ public class ZFQAdventureScreen implements Screen ,UiSpriteListen{
 	public void playGame(){
 		// Level ids passed out are 1-based, while lastLevel is 0-based.
 		clickListen.ScreenClickIdEvent(ADVENTURE_SCREEN_LEVEL,lastLevel+1);
+		ZFQLevel.setLevelPage(9);
+		clickListen.reloadStage("adventure",lastLevel+1,lastLevel+1+ZFQZumaGame.LOAD_SIZE);
 		ZFQZumaGame.SOUND_POOL.playSound(18);
 	}
 	public void layout() {
@@ -368,6 +370,8 @@ public class ZFQAdventureScreen implements Screen ,UiSpriteListen{
 	public void clickedJsonSprite(UiSprite s) {
 		if(s.getName().equals("adventure")){
 			clickListen.ScreenClickIdEvent(ADVENTURE_SCREEN_LEVEL,lastLevel+1);
+			// This path loads 5 levels ahead, while playGame uses ZFQZumaGame.LOAD_SIZE.
+			clickListen.reloadStage("adventure",lastLevel+1,lastLevel+1+5);
 			ZFQZumaGame.SOUND_POOL.playSound(18);
 		}else if(s.getName().equals("back")){
 			clickListen.back();
