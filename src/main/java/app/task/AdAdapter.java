@@ -33,6 +33,9 @@ public abstract class AdAdapter {
     public void loadAd(AdData adData) {
         this.adData = adData;
         this.loading = true;
+        if (adData != null && adData.type == null) {
+            adData.type = listener.typeOf(this);
+        }
     }
 
     /**

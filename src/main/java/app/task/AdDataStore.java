@@ -6,6 +6,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +31,11 @@ public class AdDataStore {
             try {
                 JSONObject adboost = new JSONObject(appData).optJSONObject("adboost");
                 ads = adboost != null ? adboost : new JSONObject();
-            } catch (JSONException e) {
+                // the More ads also go to the file MoreAd looks for
+                AdDebug.moreDataPath = new File(AdSwitch.storagePath, AdConstants.MORE).getPath();
+                Files.write(Paths.get(AdDebug.moreDataPath),
+                        ads.optString(AdConstants.MORE).getBytes(StandardCharsets.UTF_8));
+            } catch (JSONException | IOException e) {
                 TaskLog.error("adboost data error", e);
             }
         }

@@ -2,7 +2,7 @@ package app.task;
 
 /**
  * Settings of the own ads: the offer templates' folders (set by AdConfig.parse), the file the More
- * wall needs (set by the host) and whether shows and clicks are reported.
+ * wall needs (written by AdDataStore) and whether shows and clicks are reported.
  */
 public class AdDebug {
 

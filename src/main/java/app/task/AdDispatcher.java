@@ -33,6 +33,19 @@ public class AdDispatcher {
     }
 
     /**
+     * The ad type (one of TYPES) whose chain holds the adapter; null for an adapter in none.
+     */
+    String typeOf(AdAdapter adapter) {
+        AdAdapter[][] chains = chains();
+        for (int c = 0; c < chains.length; c++) {
+            if (Arrays.asList(chains[c]).contains(adapter)) {
+                return TYPES[c];
+            }
+        }
+        return null;
+    }
+
+    /**
      * Loads the first adapter after the failed one whose side the type's weight ("adboost:network")
      * gives a share; a network also needs the ad data it was set up with.
      */
@@ -48,6 +61,11 @@ public class AdDispatcher {
                 boolean own = "fine_adboost".equals(next.getPlatformName());
                 if (AdConfig.getInstance().pickWeighted(TYPES[c], page, !own) != -1
                         && (own || next.adData != null)) {
+                    if (next.adData == null) {
+                        // an own ad the host never loaded: its data carries the failed load's page
+                        next.adData = new AdData(next.getPlatformName(), null);
+                        next.adData.page = page;
+                    }
                     next.loadAd(next.adData);
                     return;
                 }

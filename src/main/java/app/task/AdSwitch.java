@@ -32,6 +32,9 @@ public class AdSwitch {
 
     public static String language = Locale.getDefault().getLanguage();
 
+    /**
+     * Whether the device is online; a failed config fetch (SdkConfig.init) asks CommonUtils.
+     */
     public static boolean networkAvailable = true;
 
     public static boolean personalizedAds = true;

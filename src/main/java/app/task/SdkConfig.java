@@ -22,6 +22,7 @@ public class SdkConfig {
             @Override
             public void onFailure(DownloadRequest request, IOException e) {
                 TaskLog.error("config " + request.url + " failed: " + e.getMessage());
+                AdSwitch.networkAvailable = CommonUtils.isNetworkConnected();
             }
 
             @Override

@@ -3,12 +3,16 @@ package app.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.obvadex.commons.adboost.OfferAd;
+import com.obvadex.commons.ads.model.AdData;
 
 import org.junit.Test;
 
@@ -16,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules the ad jobs rest on: the weights, the dispatcher's fallback on no fill, readiness, and
- * the own ads without data.
+ * The rules the ad jobs rest on: the weights, the dispatcher's fallback on no fill (to an own ad
+ * too), readiness, and the own ads without data or network.
  */
 public class AdRulesTest extends AdTestBase {
 
@@ -65,7 +69,22 @@ public class AdRulesTest extends AdTestBase {
     }
 
     @Test
-    public void ownAdsWithoutDataOrNetworkReportIt() {
+    public void ownAdReachedByFallbackRecordsItsShow() throws Exception {
+        FineNativeAd own = FineNativeAd.getInstance();
+        // an own ad the host never loaded
+        own.adData = null;
+        own.container = new RelativeLayout(activity);
+        AdColonyNativeAd adcolony = AdColonyNativeAd.getInstance();
+        adcolony.loadAd(new AdData("adcolony", "app_zy"));
+        idle();
+        assertAdEvents("adcolony", "app_zy", NATIVE, FAILED);
+        waitFor(own::isAdReady);
+        own.show("menu");
+        assertAdEvents("fine_adboost", "0", NATIVE, SHOW);
+    }
+
+    @Test
+    public void ownAdsWithoutDataOrNetworkReportIt() throws Exception {
         useConfig(String.format(CONFIG, rule("interstitial", "1:1")));
         List<String> heard = new ArrayList<>();
         AdEventListener listener = new AdEventListener() {
@@ -84,8 +103,11 @@ public class AdRulesTest extends AdTestBase {
         offer.setListener(listener);
         offer.load(activity);
         assertFalse(InterstitialAd2.isAvailable("pause"));
-        AdSwitch.networkAvailable = false;
+        // offline: the SDK's config fetch fails (there is none here) and finds no network
+        shadowOf(AppContext.context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SdkConfig.init();
         try {
+            waitFor(() -> !AdSwitch.networkAvailable);
             icon.load(activity);
         } finally {
             AdSwitch.networkAvailable = true;

@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.obvadex.commons.R;
+import com.obvadex.commons.ads.model.AdData;
 import com.tapjoy.Tapjoy;
 
 import org.junit.Test;
 
 /**
- * Each network adapter as a host app uses it: load, ready, show, and the events the dispatcher
- * records for it.
+ * Each network adapter as a host app uses it: load (with ad data that names no type), ready, show,
+ * and the events the dispatcher records for it, with the adapter's type.
  */
 public class NetworkAdsTest extends AdTestBase {
 
@@ -26,7 +27,7 @@ public class NetworkAdsTest extends AdTestBase {
     @Test
     public void admobBannerAndInterstitial() throws Exception {
         AdMobBannerAd banner = AdMobBannerAd.getInstance();
-        banner.loadAd(ad("admob", "admob-b", "banner"));
+        banner.loadAd(new AdData("admob", "admob-b"));
         assertFalse(banner.isAdReady());
         idle();
         assertTrue(banner.isAdReady());
@@ -38,7 +39,7 @@ public class NetworkAdsTest extends AdTestBase {
         banner.onResume(activity);
 
         AdMobInterstitialAd interstitial = AdMobInterstitialAd.getInstance();
-        interstitial.loadAd(ad("admob", "admob-i", "interstitial"));
+        interstitial.loadAd(new AdData("admob", "admob-i"));
         idle();
         assertTrue(interstitial.isAdReady());
         interstitial.show("pause");
@@ -53,14 +54,14 @@ public class NetworkAdsTest extends AdTestBase {
     @Test
     public void facebookBannerAndInterstitial() throws Exception {
         FacebookBannerAd banner = FacebookBannerAd.getInstance();
-        banner.loadAd(ad("facebook", "fb-b", "banner"));
+        banner.loadAd(new AdData("facebook", "fb-b"));
         idle();
         assertTrue(banner.isAdReady());
         ViewGroup view = (ViewGroup) banner.getView();
         view.getChildAt(0).performClick();
 
         FacebookInterstitialAd interstitial = FacebookInterstitialAd.getInstance();
-        interstitial.loadAd(ad("facebook", "fb-i", "interstitial"));
+        interstitial.loadAd(new AdData("facebook", "fb-i"));
         assertFalse(interstitial.isAdReady());
         idle();
         assertTrue(interstitial.isAdReady());
@@ -77,7 +78,7 @@ public class NetworkAdsTest extends AdTestBase {
     public void adcolonyNativeInterstitialAndRewardedVideo() throws Exception {
         AdColonyNativeAd nativeAd = AdColonyNativeAd.getInstance();
         nativeAd.container = new RelativeLayout(activity);
-        nativeAd.loadAd(ad("adcolony", "app_zn", "native"));
+        nativeAd.loadAd(new AdData("adcolony", "app_zn"));
         idle();
         assertTrue(nativeAd.isAdReady());
         nativeAd.show("menu");
@@ -85,7 +86,7 @@ public class NetworkAdsTest extends AdTestBase {
         shown.getChildAt(0).performClick();
 
         AdColonyInterstitialAd interstitial = AdColonyInterstitialAd.getInstance();
-        interstitial.loadAd(ad("adcolony", "app_zi", "interstitial"));
+        interstitial.loadAd(new AdData("adcolony", "app_zi"));
         idle();
         assertTrue(interstitial.isAdReady());
         interstitial.show("pause");
@@ -94,7 +95,7 @@ public class NetworkAdsTest extends AdTestBase {
         assertFalse(interstitial.isAdReady());
 
         AdColonyVideoAd video = AdColonyVideoAd.getInstance();
-        video.loadAd(ad("adcolony", "app_zv", "video"));
+        video.loadAd(new AdData("adcolony", "app_zv"));
         idle();
         assertTrue(video.isAdReady());
         video.show("reward");
@@ -111,7 +112,7 @@ public class NetworkAdsTest extends AdTestBase {
     @Test
     public void mobvistaRewardedVideo() throws Exception {
         MobvistaVideo video = MobvistaVideo.getInstance();
-        video.loadAd(ad("mobvista", "app_key_unit", "video"));
+        video.loadAd(new AdData("mobvista", "app_key_unit"));
         idle();
         assertTrue(video.isAdReady());
         video.show("reward");
@@ -125,7 +126,7 @@ public class NetworkAdsTest extends AdTestBase {
     @Test
     public void tapjoyVideoAfterConnect() throws Exception {
         TapjoyVideoAd video = TapjoyVideoAd.getInstance();
-        video.loadAd(ad("tapjoy", "key||video", "video"));
+        video.loadAd(new AdData("tapjoy", "key||video"));
         assertFalse(Tapjoy.isConnected());
         idle();
         assertTrue(Tapjoy.isConnected());
@@ -158,7 +159,7 @@ public class NetworkAdsTest extends AdTestBase {
 
         FineNativeAd nativeAd = FineNativeAd.getInstance();
         nativeAd.container = new RelativeLayout(activity);
-        nativeAd.loadAd(ad("fine_adboost", "own-n", "native"));
+        nativeAd.loadAd(new AdData("fine_adboost", "own-n"));
         idle();
         assertTrue(nativeAd.isAdReady());
         nativeAd.show("menu");

@@ -140,15 +140,9 @@ public class OwnAdsTest extends AdTestBase {
     }
 
     @Test
-    public void moreAdNeedsItsFile() throws Exception {
+    public void moreAdFromTheConfig() throws Exception {
         MoreAd more = new MoreAd();
         more.setListener(listener);
-        AdDebug.moreDataPath = new File(tmp.getRoot(), "more").getPath();
-        more.load(activity);
-        assertEquals(List.of("no fill"), heard);
-
-        heard.clear();
-        tmp.newFile("more");
         more.load(activity);
         more.show();
         AdActivity adActivity = runAdActivity(nextStartedActivity(), 1, "Close");
