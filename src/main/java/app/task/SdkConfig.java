@@ -14,10 +14,12 @@ public class SdkConfig {
     public static final String CONFIG_PATH = "config.json";
 
     /**
-     * Fetches the server config in the background, stores it as "last_app_data" (which the task
-     * code reads back) and parses the ad part (AdConfig.parse). A failed fetch keeps the last one.
+     * Puts the stored config in force (AdConfig.parse), then fetches the server config in the
+     * background, stores it as "last_app_data", parses the ad part and hands it to the task code
+     * (TaskFlags.restoreLastAppData). A failed fetch keeps the last one.
      */
     public static void init() {
+        AdConfig.parse(AppContext.prefs.getString("last_app_data"));
         Downloader.download(new DownloadRequest(AdSwitch.joinUrl(AdSwitch.baseUrl, CONFIG_PATH)), new DownloadCallback() {
             @Override
             public void onFailure(DownloadRequest request, IOException e) {
@@ -29,6 +31,7 @@ public class SdkConfig {
                 String json = new String(response.data, StandardCharsets.UTF_8);
                 AppContext.prefs.saveString("last_app_data", json);
                 AdConfig.parse(json);
+                TaskFlags.restoreLastAppData();
             }
         });
     }

@@ -70,16 +70,11 @@ public class TaskFilter {
     }
 
     /**
-     * The tasks whose show_location admits the offer wall (TaskConfig4.offerwallKey).
+     * The region filter: a task carries no region, so every task passes. The slot (show_location)
+     * is checked where each view picks its task.
      */
     public List<TaskBean> filterByPlace(List<TaskBean> tasks) {
-        List<TaskBean> result = new ArrayList<>();
-        for (TaskBean task : TaskUtils.nonNullList(tasks)) {
-            if (TaskStatusManager.getInstance().isTaskAllowed(task.getShowLocation(), TaskConfig4.offerwallKey)) {
-                result.add(task);
-            }
-        }
-        return result;
+        return tasks;
     }
 
     /**

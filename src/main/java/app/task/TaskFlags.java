@@ -97,6 +97,7 @@ public class TaskFlags {
 			if (currentTaskList != null) {
 				TaskLog.info(TAG + " filter after , cache size: " + currentTaskList.size());
 			}
+			TaskPreloadManager.getInstance().preload(ActivityHolder.activity);
 
 
 		}catch(Exception e){
@@ -422,6 +423,31 @@ public class TaskFlags {
 		try {
 			TaskLog.info(TAG + " updateStartTaskFlag:" + flag);
 			AppContext.prefs.putBoolean("startTaskFlag", flag);
+		}catch(NullPointerException e){
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Whether a task has been started (TaskLauncher); the single-task page reads and clears it.
+	 */
+	public static boolean isSingleTaskStarted() {
+		boolean ret = false;
+		try {
+			ret = AppContext.prefs.getBoolean("singleTaskStarted", false);
+		}catch(NullPointerException e){
+			e.printStackTrace();
+		}
+		return ret;
+	}
+
+	/**
+	 * Marks a task as started, or clears the mark.
+	 */
+	public static void setSingleTaskStarted(boolean flag) {
+		try {
+			TaskLog.info(TAG + " updateSingleTaskStarted:" + flag);
+			AppContext.prefs.putBoolean("singleTaskStarted", flag);
 		}catch(NullPointerException e){
 			e.printStackTrace();
 		}

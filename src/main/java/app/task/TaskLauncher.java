@@ -11,7 +11,7 @@ public class TaskLauncher {
 
     public void launch(Activity activity, TaskBean task) {
         TaskStatistics.trackStart(activity, task);
-        TaskFlags.setStartTaskFlag(true);
+        TaskFlags.setSingleTaskStarted(true);
         TaskStatusManager.getInstance().setTaskRunning(task);
         TaskActionManager actions = new TaskActionManager();
         String type = task.getTaskContentBean().getTasktype();

@@ -59,7 +59,7 @@ public class TaskNotifier2 {
         TaskContent taskContent = taskBean.getTaskContentBean();
         if (taskContent != null) {
             String hIcon = taskContent.getIcon();
-            Bitmap bitmap = ImageLoader.getInstance().loadBitmap(hIcon);
+            Bitmap bitmap = ImageLoader.getInstance().loadBitmap(TaskUtils.getImageUrl(hIcon));
 
             builder.setContentIntent(pendingIntent);
             builder.setLargeIcon(bitmap);

@@ -147,7 +147,7 @@ public class WebTaskManager {
 
 			if(TaskCheckService.checkThread != null && TaskCheckService.checkThread.getState().equals(Thread.State.TIMED_WAITING)){
 
-				if (!TaskFlags.getStartTaskFlag()) {
+				if (!TaskFlags.isSingleTaskStarted()) {
 
 					TaskLog.debug(logTag + " check thread is sleeping");
 
@@ -507,7 +507,7 @@ public class WebTaskManager {
 
 				if (!activity.isFinishing()) {
 
-					boolean startFlag = TaskFlags.getStartTaskFlag();
+					boolean startFlag = TaskFlags.isSingleTaskStarted();
 
 					if (startFlag) {
 						String singleTaskId = AppContext.prefs.getString("singleTask");
@@ -518,7 +518,7 @@ public class WebTaskManager {
 							activity.finish();
 							TaskLog.debug(logTag + " showDialogTask taskId is empty, finish");
 						}
-						TaskFlags.setStartTaskFlag(false);
+						TaskFlags.setSingleTaskStarted(false);
 					} else {
 						TaskLog.debug(logTag + " showDialogTask taskId is empty, finish");
 						stopCheckThread();

@@ -46,7 +46,7 @@ public class TaskRulesTest extends TaskWallBase {
 		TaskRepository.getInstance().setTaskControl(control);
 		JSONArray list = new JSONObject(bridge(openList().getWebView(), "getOfferDatas", "")).getJSONArray("list");
 		assertEquals(2, list.length());
-		assertEquals("t_web", list.getJSONObject(1).getString("id"));
+		assertEquals("102", list.getJSONObject(1).getString("id"));
 	}
 
 	@Test
@@ -54,7 +54,14 @@ public class TaskRulesTest extends TaskWallBase {
 		assertTrue(TaskAgent.hasData(2, true, null));
 		assertFalse("no shop task", TaskAgent.hasData(4, true, null));
 		assertTrue(TaskAgent.hasData(1, false, "sdk_inter"));
-		assertFalse("t_app may not show as a banner", TaskAgent.hasData(1, false, "sdk_banner"));
+		assertFalse("the app task 101 may not show as a banner", TaskAgent.hasData(1, false, "sdk_banner"));
+
+		// a task offered only at the banner
+		List<TaskBean> pool = TaskFlags.getTaskPool();
+		pool.get(1).setShowLocation("sdk_banner");
+		TaskFlags.saveTaskPool(pool);
+		assertTrue(TaskAgent.hasBannerTaskData());
+		assertNotNull(TaskAgent.getTaskBannerView(2, null));
 	}
 
 	@Test
@@ -80,6 +87,6 @@ public class TaskRulesTest extends TaskWallBase {
 			task.setTaskCloseTime(System.currentTimeMillis() - 2000);
 		}
 		TaskFlags.saveTaskPool(pool);
-		assertEquals(Arrays.asList("t_app", "t_web", "t_read", "t_follow", "t_level"), ids(TaskFlags.getFilteredTasks()));
+		assertEquals(Arrays.asList("101", "102", "103", "104", "105"), ids(TaskFlags.getFilteredTasks()));
 	}
 }

@@ -31,10 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import sdkserver.SdkServer;
 
 /**
- * A host app's start against the SDK server stand-in (stubs/sdkserver/www): the SDK's addresses
- * point at it, the config is fetched (SdkConfig.init, as DataAgent.initData runs it) and
- * TaskAgent.initData takes the tasks, templates and images. The process-wide state a new process
- * would not have is reset first, as one JVM runs every test.
+ * A host app's first start against the SDK server stand-in (stubs/sdkserver/www): the SDK's
+ * addresses point at it, the config fetch starts (SdkConfig.init, as DataAgent.initData runs it),
+ * TaskAgent.initData follows at once, and the tasks, templates and images of the fetched config are
+ * taken. The process-wide state a new process would not have is reset first, as one JVM runs every
+ * test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TaskWallBase {
@@ -69,7 +70,6 @@ public abstract class TaskWallBase {
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		hostSettings();
 		SdkConfig.init();
-		waitFor(() -> AppContext.prefs.getString("last_app_data") != null);
 		TaskAgent.initData(host);
 		waitFor(this::started);
 	}

@@ -21,7 +21,7 @@ public class RewardSettingsTest extends TaskWallBase {
 	protected void hostSettings() {
 		TaskAgent.setCoinUnit("Gems");
 		TaskAgent.setCoinCurrency(2f);
-		TaskAgent.setRewards("t_follow", "Stars", "star.png", 10, 0.5f);
+		TaskAgent.setRewards("104", "Stars", "star.png", 10, 0.5f);
 	}
 
 	@Test
@@ -34,12 +34,12 @@ public class RewardSettingsTest extends TaskWallBase {
 		assertEquals("Gems 200", app.getString("rewards_name") + " " + app.getInt("rewards_count"));
 		assertEquals("Stars 5", follow.getString("rewards_name") + " " + follow.getInt("rewards_count"));
 
-		// t_level is verified by this app: opening it marks it running, the app then says it is done
-		bridge(list.getWebView(), "gotoTaskDetial", "t_level");
-		TaskAgent.setTaskFinished("t_level", true);
+		// the level task 105 is verified by this app: opening it marks it running, the app then says it is done
+		bridge(list.getWebView(), "gotoTaskDetial", "105");
+		TaskAgent.setTaskFinished("105", true);
 		assertEquals("[Gems 200]", rewards.toString());
 		JSONObject level = new JSONObject(bridge(list.getWebView(), "getOfferDatas", "")).getJSONArray("list").getJSONObject(4);
-		assertEquals("t_level", level.getString("id"));
+		assertEquals("105", level.getString("id"));
 		assertTrue(level.getBoolean("taskComplete"));
 	}
 }

@@ -73,9 +73,9 @@ public class TaskAgentTest extends TaskWallBase {
 	@Test
 	public void initDataStoresTheTasksAndTakesTheirTemplatesAndImages() {
 		// every task with a weight is kept; the filters drop the expired one and the other app's
-		assertEquals(Arrays.asList("t_app", "t_web", "t_read", "t_follow", "t_level", "t_expired", "t_other"),
+		assertEquals(Arrays.asList("101", "102", "103", "104", "105", "106", "108"),
 				ids(TaskFlags.getTaskPool()));
-		assertEquals(Arrays.asList("t_app", "t_web", "t_read", "t_follow", "t_level"), ids(TaskFlags.getFilteredTasks()));
+		assertEquals(Arrays.asList("101", "102", "103", "104", "105"), ids(TaskFlags.getFilteredTasks()));
 		assertEquals(10, TaskRepository.getInstance().getTaskControl().getTaskMaxDaily());
 		assertTrue(imageCached("promote.png") && imageCached("reward.png"));
 		assertTrue(new File(AdDebug.templateDir, "offer/index.htm").exists());
@@ -91,7 +91,7 @@ public class TaskAgentTest extends TaskWallBase {
 		content.addView(nativeView);
 		WebView nativePage = nativeView.findViewById(R.id.easygame_task_show_location_web);
 		assertEquals(TaskUtils.getTemplateUrl("nativeHasResource"), page(nativePage));
-		assertEquals("t_read", new JSONObject(bridge(nativePage, "getShowNativeTaskData", "")).getString("id"));
+		assertEquals("103", new JSONObject(bridge(nativePage, "getShowNativeTaskData", "")).getString("id"));
 		assertFalse("no banner while a native task shows", TaskAgent.hasBannerTaskData());
 		content.removeView(nativeView);
 		assertEquals(Arrays.asList("show", "close"), nativeListener.calls);
@@ -102,7 +102,7 @@ public class TaskAgentTest extends TaskWallBase {
 		content.addView(banner);
 		WebView bannerPage = banner.findViewById(R.id.easygame_task_right_angle_web);
 		assertEquals(TaskUtils.getTemplateUrl("banner"), page(bannerPage));
-		assertEquals("t_web", new JSONObject(bridge(bannerPage, "getShowBannerTaskData", "")).getString("id"));
+		assertEquals("102", new JSONObject(bridge(bannerPage, "getShowBannerTaskData", "")).getString("id"));
 		assertEquals(Arrays.asList("show"), bannerListener.calls);
 
 		Listener interstitialListener = new Listener();
@@ -110,7 +110,7 @@ public class TaskAgentTest extends TaskWallBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		WebView interstitialPage = dialog.findViewById(R.id.easygame_task_show_location_web);
 		assertEquals(TaskUtils.getTemplateUrl("interstitialHasResource"), page(interstitialPage));
-		assertEquals("t_app", new JSONObject(bridge(interstitialPage, "getShowIntersTaskData", "")).getString("id"));
+		assertEquals("101", new JSONObject(bridge(interstitialPage, "getShowIntersTaskData", "")).getString("id"));
 		dialog.findViewById(R.id.easygame_task_showlocation_close).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(Arrays.asList("show", "close"), interstitialListener.calls);
@@ -128,7 +128,7 @@ public class TaskAgentTest extends TaskWallBase {
 		waitFor(() -> app().peekNextStartedActivity() != null);
 		Intent opened = app().getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("t_web", opened.getStringExtra("id"));
+		assertEquals("102", opened.getStringExtra("id"));
 		// a broadcast without an action starts nothing
 		new TaskReceiver().onReceive(host, new Intent());
 		assertNull(app().getNextStartedActivity());
@@ -140,16 +140,19 @@ public class TaskAgentTest extends TaskWallBase {
 		TaskAgent.rewardsListener = (name, count) -> rewards.add(name + " " + count);
 		app().clearStartedServices();
 
-		// t_web's page needs to stay open 1 s
-		bridge(openList().getWebView(), "startAction", "t_web");
+		// the news task 102 runs in the SDK's page, which needs to stay open 1 s
+		WebActivity list = openList();
+		bridge(list.getWebView(), "startAction", "102");
+		open(shadowOf(list).getNextStartedActivity());
+		assertTrue("a started task leaves the banner its task", TaskAgent.hasBannerTaskData());
 		Intent check = app().getNextStartedService();
 		assertEquals(TaskCheckService.class.getName(), check.getComponent().getClassName());
 		Robolectric.buildService(TaskCheckService.class, check).create().startCommand(0, 1);
-		waitFor(() -> state("t_web") == TaskBean.TaskState.COMPLETED);
+		waitFor(() -> state("102") == TaskBean.TaskState.COMPLETED);
 
-		// t_app's app gets installed
-		bridge(openList().getWebView(), "startAction", "t_app");
-		assertEquals(TaskBean.TaskState.RUNNING, state("t_app"));
+		// the app task 101's app gets installed
+		bridge(openList().getWebView(), "startAction", "101");
+		assertEquals(TaskBean.TaskState.RUNNING, state("101"));
 		app().clearStartedServices();
 		PackageInfo game = new PackageInfo();
 		game.packageName = "com.example.cuberun";
@@ -159,7 +162,7 @@ public class TaskAgentTest extends TaskWallBase {
 		Intent installCheck = app().getNextStartedService();
 		assertEquals(TaskCheckAppInstallService.class.getName(), installCheck.getComponent().getClassName());
 		Robolectric.buildService(TaskCheckAppInstallService.class, installCheck).create().startCommand(0, 1);
-		waitFor(() -> state("t_app") == TaskBean.TaskState.COMPLETED);
+		waitFor(() -> state("101") == TaskBean.TaskState.COMPLETED && rewards.size() == 2);
 		assertEquals(Arrays.asList("Coins 100", "Coins 100"), rewards);
 	}
 

@@ -2,7 +2,9 @@ package com.obvadex.commons.task.jsmodule;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -14,6 +16,7 @@ import com.obvadex.commons.task.ui.WebActivity;
 import app.task.DeviceUtils;
 import app.task.NamedModule;
 import app.task.OfferModuleManager;
+import app.task.TaskActionManager;
 import app.task.TaskBean;
 import app.task.TaskConfig3;
 import app.task.TaskFlags;
@@ -65,6 +68,11 @@ public class OfferModule implements NamedModule {
      * */
     public static void gotoMarket(WebActivity activity, String url) {
         TaskLog.info(TAG + " gotoMarket");
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -108,6 +116,16 @@ public class OfferModule implements NamedModule {
 
     public static void gotoFollow(WebActivity activity, String param) {
         TaskLog.info(TAG + " gotoFollow");
+        try {
+            TaskBean task = TaskRepository.getInstance().getTaskById(param);
+            TaskActionManager actions = new TaskActionManager();
+            if (!(actions.openWeChat(activity, task) || actions.openFacebook(activity, task)
+                    || actions.openYoutube(activity, task))) {
+                actions.openByTargetPkg(activity, task);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -8,19 +8,19 @@ import android.os.IBinder;
 import app.task.TaskBean;
 import app.task.TaskBranch;
 import app.task.TaskCheckRunnable;
-import app.task.TaskFlags;
 import app.task.TaskLog;
 import app.task.TaskStatusManager;
 import app.task.TaskUtils;
 
 /**
- * Verifies a launched task: checkThread sleeps out the rest of the check task's experience time
- * and then completes it. Coming back to the task page early interrupts the wait
- * (WebTaskManager), and WebTaskManager.checkTaskVerification then decides instead.
+ * Verifies a launched task: checkThread sleeps out the rest of the task's experience time and
+ * then completes it. Coming back to the task page early interrupts the wait (WebTaskManager).
  */
 public class TaskCheckService extends Service {
 
     public static Thread checkThread;
+
+    private TaskBean task;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -33,21 +33,23 @@ public class TaskCheckService extends Service {
         if (checkThread != null) {
             checkThread.interrupt();
         }
+        task = intent == null ? null : (TaskBean) intent.getSerializableExtra("task");
         checkThread = new Thread(new TaskCheckRunnable(this));
         checkThread.start();
         return START_NOT_STICKY;
     }
 
     /**
-     * Keeps task as the check task and starts its check.
+     * Starts the check of task. The task is handed to the service, not kept as the check task
+     * (TaskFlags), which a task page verifies when it resumes: a task run in the SDK's own page
+     * would be verified by that page's first onResume, before its time.
      */
     public static void startCheck(Context context, TaskBean task) {
-        TaskFlags.setTaskCheckTask(task);
-        context.startService(new Intent(context, TaskCheckService.class));
+        context.startService(new Intent(context, TaskCheckService.class).putExtra("task", task));
     }
 
     public static void checkTasks(TaskCheckService service) {
-        TaskBean task = TaskFlags.getTaskCheckTask();
+        TaskBean task = service.task;
         TaskBranch branch = task == null ? null : task.getCurTaskBranch();
         // a task verified by its target app is completed through TaskContentProvider instead
         if (branch == null || branch.isVerificationByApp()) {
@@ -62,10 +64,8 @@ public class TaskCheckService extends Service {
             TaskLog.debug("TaskCheckService check of " + task.getId() + " stopped");
             return;
         }
-        TaskBean current = TaskFlags.getTaskCheckTask();
-        if (current != null && task.getId().equals(current.getId()) && TaskUtils.isExperienceTimeReached(current)) {
-            TaskFlags.setTaskCheckTask(null);
-            TaskStatusManager.getInstance().completeTask(service, current);
+        if (TaskUtils.isExperienceTimeReached(task)) {
+            TaskStatusManager.getInstance().completeTask(service, task);
         }
     }
 }

@@ -314,13 +314,11 @@ public class WebActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		try {
-			// aBoolean is true only when a chrome client exists and did not consume the back press
-			// itself.
+			// aBoolean is true when the chrome client consumed the back press to leave a
+			// full-screen video; the page stays.
 			boolean aBoolean = (webChromeClient != null)
-					&& !webChromeClient.onBackPressed();
-			if (!aBoolean) {
-				super.onBackPressed();
-				WebTaskManager.getInstance().handleBack(this, webView);
+					&& webChromeClient.onBackPressed();
+			if (aBoolean) {
 				return;
 			}
 			if(!isLoadByWebView){

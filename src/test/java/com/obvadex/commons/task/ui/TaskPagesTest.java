@@ -2,7 +2,6 @@ package com.obvadex.commons.task.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +45,13 @@ public class TaskPagesTest extends TaskWallBase {
 		assertEquals("#00AA00", head.getString("backgroudColor"));
 		JSONArray tasks = new JSONObject(bridge(view, "getOfferDatas", "")).getJSONArray("list");
 		assertEquals(5, tasks.length());
-		assertEquals("t_app", tasks.getJSONObject(0).getString("id"));
+		assertEquals("101", tasks.getJSONObject(0).getString("id"));
 
-		// t_read has a detail page of its own template
-		bridge(view, "gotoTaskDetial", "t_read");
+		// the story task 103 has a detail page of its own template
+		bridge(view, "gotoTaskDetial", "103");
 		assertEquals(TaskUtils.buildUrl("guide.zip", true), page(view));
 		assertEquals("Read the story", new JSONObject(bridge(view, "getTaskDetailData", "")).getString("detail_describe"));
-		bridge(view, "copyToClipboard", "t_read");
+		bridge(view, "copyToClipboard", "103");
 		assertEquals("COPY-t_read", clipboard());
 		bridge(view, "gotoOffer", "");
 		assertEquals(TaskUtils.buildUrl(null, false), page(view));
@@ -68,9 +67,9 @@ public class TaskPagesTest extends TaskWallBase {
 		WebView view = dialog.findViewById(R.id.easygame_task_show_location_web);
 		assertEquals(TaskUtils.getTemplateUrl("interstitialDesc"), page(view));
 		JSONObject task = new JSONObject(bridge(view, "getShowIntersTaskData", ""));
-		assertEquals("t_read", task.getString("id"));
+		assertEquals("103", task.getString("id"));
 
-		bridge(view, "startExcuteTask", new JSONObject().put("taskId", "t_read").put("enterType", task.getString("enterType")).toString());
+		bridge(view, "startExcuteTask", new JSONObject().put("taskId", "103").put("enterType", task.getString("enterType")).toString());
 		assertFalse(dialog.isShowing());
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		assertTrue(intent.getBooleanExtra("singleTask", false));
@@ -85,7 +84,7 @@ public class TaskPagesTest extends TaskWallBase {
 		shadowOf(host.getPackageManager()).installPackage(browser);
 		WebActivity list = openList();
 		bridge(list.getWebView(), "getOfferDatas", "");
-		bridge(list.getWebView(), "startAction", "t_web");
+		bridge(list.getWebView(), "startAction", "102");
 		assertTrue(list.isFinishing());
 
 		WebActivity web = open(shadowOf(list).getNextStartedActivity());
@@ -120,10 +119,6 @@ public class TaskPagesTest extends TaskWallBase {
 		assertTrue(Integer.parseInt(bridge(view, "getScreenWidth", "")) > 0 && Integer.parseInt(bridge(view, "getScreenHeight", "")) > 0);
 		bridge(view, "identifyingCode", "1234");
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("1234"));
-		// the store and follow buttons of a page are no-ops here
-		assertNull(bridge(view, "gotoMarket", "x"));
-		assertNull(bridge(view, "gotoFollow", "x"));
-		assertNull(shadowOf(list).getNextStartedActivity());
 		// with a rule open on the page, the back key closes the rule
 		bridge(view, "showRuleDetailCallBack", "");
 		list.onBackPressed();
