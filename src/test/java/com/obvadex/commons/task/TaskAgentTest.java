@@ -77,7 +77,7 @@ public class TaskAgentTest extends TaskWallBase {
 				ids(TaskFlags.getTaskPool()));
 		assertEquals(Arrays.asList("101", "102", "103", "104", "105"), ids(TaskFlags.getFilteredTasks()));
 		assertEquals(10, TaskRepository.getInstance().getTaskControl().getTaskMaxDaily());
-		assertTrue(imageCached("promote.png") && imageCached("reward.png"));
+		waitFor(() -> imageCached("promote.png") && imageCached("reward.png"));
 		assertTrue(new File(AdDebug.templateDir, "offer/index.htm").exists());
 	}
 
