@@ -64,6 +64,7 @@ public final class AdColonyInterstitialAd extends AdAdapter {
                     AdColony.requestInterstitial(holder.zoneId, holder.interstitialListener);
                 } catch (Exception e) {
                     this.listener.onAdError(this.adData, "AdColonyInterstitial loadAd error!", e);
+                    onLoadFailed();
                 }
             }
         }

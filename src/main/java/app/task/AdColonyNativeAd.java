@@ -137,6 +137,7 @@ public final class AdColonyNativeAd extends AdAdapter {
                     }
                 } catch (Exception e) {
                     this.listener.onAdError(this.adData, "AdcolonyNative loadAd error!", e);
+                    onLoadFailed();
                 }
             }
         }

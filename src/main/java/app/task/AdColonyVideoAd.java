@@ -104,6 +104,7 @@ public final class AdColonyVideoAd extends AdAdapter {
                     }
                 } catch (Exception e) {
                     this.listener.onAdError(this.adData, "AdColonyVideo loadAd error!", e);
+                    onLoadFailed();
                 }
             }
         }

@@ -75,6 +75,7 @@ public final class AdMobBannerAd extends AdAdapter {
                     this.adView.loadAd(request);
                 } catch (Exception e) {
                     this.listener.onAdError(this.adData, "loadAd error!", e);
+                    onLoadFailed();
                 }
             }
         }

@@ -44,7 +44,8 @@ public final class AdMobInterstitialAd extends AdAdapter {
             this.listener.onAdInit(this.adData, this.adData.adId);
         } catch (Exception e) {
             this.listener.onAdError(this.adData, "init error!", e);
-            // On setup failure nothing is requested and the load stops here.
+            onLoadFailed();
+            // On setup failure nothing is requested and the next network is tried.
             return;
         }
         try {
@@ -81,6 +82,7 @@ public final class AdMobInterstitialAd extends AdAdapter {
             this.interstitial.loadAd(this.adRequest);
         } catch (Exception e2) {
             this.listener.onAdError(this.adData, "load add error!", e2);
+            onLoadFailed();
         }
     }
 

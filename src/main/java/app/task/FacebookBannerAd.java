@@ -57,6 +57,7 @@ public final class FacebookBannerAd extends AdAdapter {
                         this.bannerView.loadAd();
                     } catch (Exception e) {
                         this.listener.onAdError(this.adData, "loadAd exception!", e);
+                        onLoadFailed();
                     }
                 }
             }

@@ -37,8 +37,8 @@ public final class FacebookInterstitialAd extends AdAdapter {
                         this.listener.onAdStartLoad(this.adData);
                         this.interstitialAd.loadAd();
                     } catch (Exception e) {
-                        this.loading = false;
                         this.listener.onAdError(this.adData, "initAd error!", e);
+                        onLoadFailed();
                     }
                 }
             }

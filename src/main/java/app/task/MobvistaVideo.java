@@ -85,6 +85,7 @@ public class MobvistaVideo extends AdAdapter {
             // Any failure while creating or loading is reported as a load error instead of
             // propagating.
             listener.onAdError(this.adData, "load Video error!", e);
+            onLoadFailed();
         }
     }
 
