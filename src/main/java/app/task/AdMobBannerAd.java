@@ -65,8 +65,12 @@ public final class AdMobBannerAd extends AdAdapter {
                 }
                 AdRequest request;
                 if (bundle != null) {
-                    // With any extra set, the request is also tagged for child-directed treatment.
-                    request = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).tagForChildDirectedTreatment(true).build();
+                    // Child devices also tag the request for child-directed treatment.
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+                    if (DeviceUtil.isChildDevice()) {
+                        builder.tagForChildDirectedTreatment(true);
+                    }
+                    request = builder.build();
                 } else {
                     request = builder.build();
                 }
