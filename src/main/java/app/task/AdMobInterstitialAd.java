@@ -64,6 +64,7 @@ public final class AdMobInterstitialAd extends AdAdapter {
                 }
                 Logger.log("AdMobInterstitial", "cacheAd", getPlatformName(), "interstitial", this.adData.page, "for family");
                 bundle.putBoolean("is_designed_for_families", true);
+                builder.tagForChildDirectedTreatment(true);
             }
             if (!AdSwitch.personalizedAds) {
                 if (bundle == null) {
@@ -72,8 +73,8 @@ public final class AdMobInterstitialAd extends AdAdapter {
                 bundle.putString("npa", "1");
             }
             if (bundle != null) {
-                // Any extras also tag the request for child-directed treatment.
-                this.adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).tagForChildDirectedTreatment(true).build();
+                // Child-directed treatment is tagged above, for child devices only.
+                this.adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
             } else {
                 Logger.log("AdMobInterstitial", "cacheAd", getPlatformName(), "interstitial", this.adData.page, "no family");
                 this.adRequest = builder.build();
