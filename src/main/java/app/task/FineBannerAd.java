@@ -45,11 +45,10 @@ public class FineBannerAd extends AdAdapter {
             return;
         }
 
-        // The view and its listener are created once and reused on every later load.
+        // The view is created once and reused; each load sets its listener, which starts the load.
         if (bannerView == null) {
             listener.onAdInit(adBase, "self");
             bannerView = new BannerAdView(AppContext.context);
-            bannerView.setAdListener(createListener());
         }
 
         AdSize2 adSize;
@@ -64,6 +63,7 @@ public class FineBannerAd extends AdAdapter {
 
         loading = true;
         listener.onAdStartLoad(adBase);
+        bannerView.setAdListener(createListener());
 
     }
 
