@@ -12,7 +12,7 @@ import com.mobvista.msdk.videocommon.download.NetStateOnReceive;
 
 /**
  * Singleton wrapper around the Mobvista reward video handler; the handler and its network receiver
- * are created on the first successful load and reused afterwards.
+ * are created on the first successful load and reused until onDestroy.
  */
 public class MobvistaVideo extends AdAdapter {
 
@@ -66,8 +66,8 @@ public class MobvistaVideo extends AdAdapter {
             adPlacementId = ids[2];
         }
         try {
-            // The handler is built only once, so later loads keep the placement id that was
-            // current at the first load.
+            // The handler is built only when missing, so later loads keep the placement id that
+            // was current when it was built.
             if (rewardVideoHandler == null) {
                 MobVistaConstans.IS_DOWANLOAD_FINSH_PLAY = true;
                 rewardVideoHandler = new MVRewardVideoHandler(ActivityHolder.activity, adPlacementId);
@@ -122,5 +122,8 @@ public class MobvistaVideo extends AdAdapter {
                 TaskLog.log("MobvistaVideo", "onDestroy", "mobvista", null, null, " mobvista unregisterReceiver!");
             }
         }
+        rewardVideoHandler = null;
+        netStateReceiver = null;
+        ready = false;
     }
 }
