@@ -48,9 +48,11 @@ class MobvistaVideoListener implements RewardVideoListener {
     public void onAdClose(boolean flag, String s, float v) {
         mobvista.ready = false;
         mobvista.loading = false;
-        // Closing always reports a reward after the close, whatever the completion flag says.
+        // Closing reports a reward after the close only when the completion flag is set.
         mobvista.listener.onAdClosed(mobvista.adData);
-        mobvista.listener.onRewarded(mobvista.adData);
+        if (flag) {
+            mobvista.listener.onRewarded(mobvista.adData);
+        }
     }
 
     @Override

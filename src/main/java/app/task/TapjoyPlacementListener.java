@@ -63,8 +63,6 @@ class TapjoyPlacementListener implements TJPlacementListener {
     @Override
     public void onContentDismiss(TJPlacement p) {
         tapjoyVideo.ready = false;
-        // The reward is reported before the close on every dismiss.
-        tapjoyVideo.listener.onRewarded(tapjoyVideo.adData);
         tapjoyVideo.listener.onAdClosed(tapjoyVideo.adData);
     }
 

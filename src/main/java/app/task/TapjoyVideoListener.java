@@ -25,7 +25,8 @@ class TapjoyVideoListener implements TJPlacementVideoListener {
 
     @Override
     public void onVideoComplete(TJPlacement place) {
-        // Completion reports the view end only; the reward is reported on dismiss.
+        // Only a completed video is rewarded.
         tapjoyVideo.listener.onAdViewEnd(tapjoyVideo.adData);
+        tapjoyVideo.listener.onRewarded(tapjoyVideo.adData);
     }
 }
