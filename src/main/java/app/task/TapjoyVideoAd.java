@@ -128,6 +128,7 @@ public class TapjoyVideoAd extends AdAdapter {
             placement.requestContent();
         } catch (Exception e) {
             listener.onAdError(adData, "TapjoyVideo load ad Error!", e);
+            onLoadFailed();
         }
     }
 
