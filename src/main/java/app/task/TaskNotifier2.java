@@ -1,11 +1,13 @@
 package app.task;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 @SuppressWarnings("deprecation")
@@ -14,6 +16,8 @@ public class TaskNotifier2 {
      * Eagerly created, so the null check in getInstance never fires for this class.
      */
     private static TaskNotifier2 instance = new TaskNotifier2();
+
+    private static final String TASK_CHANNEL_ID = "task_notifications";
 
     private TaskNotifier2() {
     }
@@ -55,7 +59,7 @@ public class TaskNotifier2 {
     public NotificationCompat.Builder buildNotification(Context context, PendingIntent pendingIntent, TaskBean taskBean) {
         // If the task has no content, the builder comes back without icon, text or intent.
         // Building and posting it would then lack a small icon.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, TASK_CHANNEL_ID);
         TaskContent taskContent = taskBean.getTaskContentBean();
         if (taskContent != null) {
             String hIcon = taskContent.getIcon();
@@ -84,6 +88,10 @@ public class TaskNotifier2 {
             // replace each other instead of stacking.
             int notifyTag = (int) (System.currentTimeMillis() / 1000);
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager.createNotificationChannel(
+                        new NotificationChannel(TASK_CHANNEL_ID, "Tasks", NotificationManager.IMPORTANCE_HIGH));
+            }
             mNotificationManager.notify(notifyTag, notification);
         }
     }
