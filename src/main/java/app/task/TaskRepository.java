@@ -1219,7 +1219,7 @@ public class TaskRepository {
             List<TaskBean> filterForSave = TaskFilter.getInstance().filterCurrentTasks(taskListAfterFill);
             TaskFlags.saveCurrentTasks(filterForSave);
 
-            List<TaskBean> filterTasks1 = filterTasksByType(taskPool2, requestType);
+            List<TaskBean> filterTasks1 = filterTasksByType(filterForSave, requestType);
             task = pickRandomTask(filterTasks1, parasm);
             // Saving the date marks the list as today's, so fetchDialogTask takes the same-day
             // path next time.
