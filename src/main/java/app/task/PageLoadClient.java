@@ -49,7 +49,7 @@ class PageLoadClient extends WebViewClient {
 			TaskLog.debug("Task_WebActivityManager " + "shouldOverrideUrlLoading 2");
 			
 			view.loadUrl(url);
-
+			return true;
 		}
 		
 		return super.shouldOverrideUrlLoading( view,  url);

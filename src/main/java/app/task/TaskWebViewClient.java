@@ -51,6 +51,7 @@ class TaskWebViewClient extends WebViewClient {
         if (view != null) {
             TaskLog.i(TaskWebViewManager.TAG + " shouldOverrideUrlLoading"+" 2");
             view.loadUrl(url);
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
 
