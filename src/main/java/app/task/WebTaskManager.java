@@ -681,8 +681,7 @@ public class WebTaskManager {
 			int top = TaskUtils.getStatusBarHeight(activity) + actionBar.getHeight();
 			int leftRight = DeviceUtils.dpToPx(activity, 5);
 
-			View decorView = activity.getLayoutInflater().inflate(
-					R.layout.easygame_activity_web, null);
+			View decorView = activity.getWindow().getDecorView();
 			View contentView = activity.getLayoutInflater().inflate(
 					R.layout.easygame_task_actionbar_more_view, null);
 
