@@ -47,6 +47,7 @@ public class ActorSprintFontEx extends Actor {
 	 * Shares the source's arrays rather than copying them.
 	 */
 	public ActorSprintFontEx(ActorSprintFontEx f) {
+		SPRITE_NUMER = f.SPRITE_NUMER;
 		setFontsRegion(f.getFontsRegion());
 		setW(f.getW());
 		setTexts(f.getTexts());
