@@ -123,6 +123,7 @@ public class AnimationManager {
 	public void update(float delta) {
 		tweenManager.update(delta);
 		if (!allAnimations.isEmpty()) {
+			LinkedList<BaseAnimation> finished = new LinkedList<BaseAnimation>();
 			Iterator<BaseAnimation> sListIterator = allAnimations.iterator();
 			while (sListIterator.hasNext()) {
 				BaseAnimation e = sListIterator.next();
@@ -130,14 +131,17 @@ public class AnimationManager {
 					// Removal goes through the iterator so the list can change while it is being
 					// walked.
 					sListIterator.remove();
-					// The listener runs before the animation is freed, while depth and listen
-					// still hold their values; reset clears both.
-					if (e.listen != null) {
-						e.listen.haveFinish(e.depth);
-					}
-					if (pool != null) {
-						pool.free(e);
-					}
+					finished.add(e);
+				}
+			}
+			for (BaseAnimation e : finished) {
+				// The listener runs before the animation is freed, while depth and listen
+				// still hold their values; reset clears both.
+				if (e.listen != null) {
+					e.listen.haveFinish(e.depth);
+				}
+				if (pool != null) {
+					pool.free(e);
 				}
 			}
 		}

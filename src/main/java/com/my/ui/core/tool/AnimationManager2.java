@@ -89,6 +89,7 @@ public class AnimationManager2 {
 	public void update(float delta) {
 		tweenManager.update(delta);
 		if (!allAnimations.isEmpty()) {
+			LinkedList<BaseAnimation> finished = new LinkedList<BaseAnimation>();
 			Iterator<BaseAnimation> sListIterator = allAnimations.iterator();
 			while (sListIterator.hasNext()) {
 				BaseAnimation e = sListIterator.next();
@@ -96,13 +97,16 @@ public class AnimationManager2 {
 					// Removal goes through the iterator so the list can change while it is being
 					// walked.
 					sListIterator.remove();
-					// The listener runs before pool.free, because reset clears depth and listen.
-					if (e.listen != null) {
-						e.listen.haveFinish(e.depth);
-					}
-					if (pool != null) {
-						pool.free(e);
-					}
+					finished.add(e);
+				}
+			}
+			for (BaseAnimation e : finished) {
+				// The listener runs before pool.free, because reset clears depth and listen.
+				if (e.listen != null) {
+					e.listen.haveFinish(e.depth);
+				}
+				if (pool != null) {
+					pool.free(e);
 				}
 			}
 		}
