@@ -69,10 +69,11 @@ public class CGSpriteFont extends SpriteFont{
 	}
 	
 	/**
-	 * The show argument is ignored and the gap flag is never set here, so render still picks by
-	 * combo and chain.
+	 * Sets the gap flag from the show argument, so a shown gap overrides the combo and chain
+	 * captions in render.
 	 */
 	public void showGap(boolean show) {
+		gap = show;
 		setShowPrefix();
 		prefixSprite = gapSprite;
 		showType = SpriteFontShowType.TOP_BOTTOM;
