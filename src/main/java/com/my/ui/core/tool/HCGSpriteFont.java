@@ -70,6 +70,7 @@ public class HCGSpriteFont extends SpriteFont {
 	 * The argument is not stored; any call switches to the gap prefix in top-bottom layout.
 	 */
 	public void showGap(boolean gap) {
+		this.gap = true;
 		setShowPrefix();
 		this.prefixSprite = gapSprite;
 		showType = SpriteFontShowType.TOP_BOTTOM;
