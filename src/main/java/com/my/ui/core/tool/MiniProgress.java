@@ -137,7 +137,7 @@ public class MiniProgress {
 	
 	public void setLastProgress(int progress) {
 		// Outside setup states, only a non-auto bar in BEGIN accepts external progress.
-		if ((!autoSub && state == PROGRESS_STATE.BEGIN)) {
+		if (state == null || state == PROGRESS_STATE.INIT || (!autoSub && state == PROGRESS_STATE.BEGIN)) {
 			curProgress = progress;
 		}
 	}
