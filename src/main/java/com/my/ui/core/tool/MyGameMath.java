@@ -38,9 +38,9 @@ public class MyGameMath {
 
 		if (cx <= minx) {
 			//left<> right 镜像
-			retDegress = 90 + (90 -retDegress + 180);
+			retDegress = 180 - retDegress;
 		} else if (cx >= maxy) {
-			retDegress = 270 - (-90 + retDegress);
+			retDegress = 180 - retDegress;
 		}
 		
 		return retDegress;
