@@ -262,10 +262,10 @@ public class PageCameraPne implements InputProcessor {
     }
 
     public int clickWhereLevel(int screenX, int screenY) {
-        // Items are assumed added in page order, sumRow*sumCol per page; a short last page makes
-        // get throw IndexOutOfBoundsException.
+        // Items are assumed added in page order, sumRow*sumCol per page; a short last page stops
+        // at the last item.
         int start = ((cur_page - 1) * sumRow * sumCol);
-        int end = cur_page * sumRow * sumCol;
+        int end = Math.min(cur_page * sumRow * sumCol, levelsSprites.size());
         for (int i = start; i < end; i++) {
             PageCameraItem sprite = levelsSprites.get(i);
             if (sprite.valid) {
