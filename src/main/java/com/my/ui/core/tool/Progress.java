@@ -84,16 +84,19 @@ public class Progress {
         // tick.
         if (sumTime > time) {
             sumTime = 0;
-            if (autoSub)
-                this.curProgress -= step;
-            // Clamped above only; with autoSub, curProgress can go negative and progressClear
-            // fires on every later tick.
+            boolean fire = true;
+            if (autoSub) {
+                fire = curProgress > 0;
+                this.curProgress = Math.max(0, curProgress - step);
+            }
+            // With autoSub, curProgress stops at zero and progressClear fires only on the tick
+            // that reaches it.
             if (curProgress >= this.sumProgress) {
                 curProgress = sumProgress;
             }
             progressSprite.setU2(ubak + cell * curProgress);
             progressSprite.setSize(unit * curProgress, progressHeight);
-            if (curProgress <= 0 && listen != null) {
+            if (fire && curProgress <= 0 && listen != null) {
                 listen.progressClear();
             }
         }
