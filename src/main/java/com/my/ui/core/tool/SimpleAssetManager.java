@@ -276,7 +276,7 @@ public class SimpleAssetManager extends BaseAsset {
                             slot.region = loadItem[3];
                             ninePatchs.put(nameString, slot);
                         } else if (typeString.equals("Model")) {
-                            models.put(nameString, dirString);
+                            models.put(nameString, ZGdx.Res.CONFIG.parseString(dirString));
                         } else if (loadItem[0].equals("Animation")) {
                             TextureAtlas atlas = atlass.get(loadItem[2]);
                             // The Animation format is type,name,atlas,count,frameTime,prefix.
@@ -348,7 +348,7 @@ public class SimpleAssetManager extends BaseAsset {
                             }
 
                             int[] offsetX = null;
-                            if (loadItem.length > 7) {
+                            if (loadItem.length > 7 && loadItem[7].startsWith("[")) {
                                 String str = StringUtils.substringBetween(loadItem[7], "[", "]");
                                 String[] strs = StringUtils.split(str, ':');
                                 offsetX = new int[strs.length];
@@ -365,9 +365,9 @@ public class SimpleAssetManager extends BaseAsset {
                             SpriteFont font = new SpriteFont(region, initw, Integer.parseInt(loadItem[4]), Integer
                                     .parseInt(loadItem[5]), offsetX, offsetW);
 
-                            // With exactly eight fields, column 7 also names a prefix sprite in
-                            // the same atlas, which is drawn on the left.
-                            if (loadItem.length == 8) {
+                            // With exactly eight fields and no bracket list, column 7 instead
+                            // names a prefix sprite in the same atlas, which is drawn on the left.
+                            if (loadItem.length == 8 && !loadItem[7].startsWith("[")) {
                                 font.setPrefix(atlas.createSprite(loadItem[7]), SpriteFontShowType.LEFT);
                             }
                             spriteFonts.put(loadItem[1], font);
