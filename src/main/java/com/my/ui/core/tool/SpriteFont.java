@@ -272,10 +272,9 @@ public class SpriteFont extends BaseAnimation{
                 float www=0;
                 float fw=digAnimation.getScoreBuffer().length()*fontsRegion[0].getWidth();
                 www=www+fw;
-               xoffset=0;
+               xoffset=(www-fontsRegion[0].getWidth())*scale/2;
                if(prefix){
-                  // Half of the combined width is scaled, and renderLeftNumberScale multiplies by
-                  // scale again later.
+                  // Half of the combined width is scaled.
                   xoffset=(www+prefixSprite.getWidth())/2;
                   xoffset*=scale;
                }
@@ -284,7 +283,7 @@ public class SpriteFont extends BaseAnimation{
                   prefixSprite.draw(spriteBatch);
                    xoffset-=prefixSprite.getWidth()*scale;
               }
-              renderLeftNumberScale(spriteBatch,digAnimation.getScoreBuffer(), x-scale*xoffset, y + yoffset);
+              renderLeftNumberScale(spriteBatch,digAnimation.getScoreBuffer(), x-xoffset, y + yoffset);
            }else if(showType==SpriteFontShowType.LEFT_RIGHT){
                if(prefix){
                    prefixSprite.setPosition(x,y);
