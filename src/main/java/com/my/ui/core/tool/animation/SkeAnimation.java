@@ -90,10 +90,13 @@ public class SkeAnimation extends BaseAnimation {
 		super.reset();
 		current = 0;
 		count = 1;
-		// Looping instances from the pool restart their tracks at time zero.
-		if (getLoop() && state != null && state.getTracks() != null) {
+		// Instances from the pool restart their tracks at time zero.
+		if (state != null && state.getTracks() != null) {
 			for (int i = 0; i < state.getTracks().size; i++) {
-				state.getTracks().get(i).setTrackTime(0);
+				TrackEntry entry = state.getTracks().get(i);
+				if (entry != null) {
+					entry.setTrackTime(0);
+				}
 			}
 		}
 	}
