@@ -763,7 +763,7 @@ public class XmlMiniUiLayout extends Table {
         }
         element = node.getChildByName("scale");
         if (element != null) {
-            actor.setScale(Float.valueOf(element.getText()));
+            actor.setScale(parseFormula(element.getText()));
         }
 
         // The short "w"/"h" attributes override the "width"/"height" children set above.
@@ -1514,7 +1514,7 @@ public class XmlMiniUiLayout extends Table {
 
     public Table getTable(String tableName) {
         for (int i = 0; i < tables.size; i++) {
-            if (tables.get(i).getName().equals(tableName)) {
+            if (StringUtils.equals(tables.get(i).getName(), tableName)) {
                 return tables.get(i);
             }
         }
