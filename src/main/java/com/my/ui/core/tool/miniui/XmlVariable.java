@@ -30,8 +30,8 @@ public class XmlVariable {
   public void clear() {
     arraysMap.clear();
     varCache.clear();
-    expBuilder = null;
-    patArr = null;
+    expBuilder = new ExpressionBuilder("0");
+    patArr = Pattern.compile("^\\s*(\\w+)\\s*\\[(.+)\\]\\s*$");
   }
 
   public Array<String> getArray(String key) {
