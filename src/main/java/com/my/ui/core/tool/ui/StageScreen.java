@@ -396,6 +396,7 @@ public abstract class StageScreen implements Screen, Telegraph, XmlUiListener {
 				stage.dispose();
 				stage = null;
 			}
+			renderer.dispose();
 			layoutAll.clear();
 			nameCache.clear();
 			cleared = true;
