@@ -20,7 +20,7 @@ public class BezierAction extends TemporalAction {
 	private Bezier<Vector2> bezier;
 	private boolean centerPos = false; // 控制是否中心点
 
-	ShapeRenderer shapeRenderer = new ShapeRenderer();
+	ShapeRenderer shapeRenderer;
 
 	/**
 	 * The curve's degree follows the array length: three points give a quadratic curve, four a
@@ -76,6 +76,9 @@ public class BezierAction extends TemporalAction {
 	 * Plots 100 samples at t = 0, 0.01, ... 0.99, so the end point itself is never drawn.
 	 */
 	public void debugDraw(Camera camera) {
+		if (shapeRenderer == null) {
+			shapeRenderer = new ShapeRenderer();
+		}
 		shapeRenderer.setProjectionMatrix(camera.combined);
 		shapeRenderer.begin(ShapeRenderer.ShapeType.Point);
 		for (int i = 0; i < 100; i++) {

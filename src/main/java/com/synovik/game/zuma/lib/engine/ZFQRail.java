@@ -46,7 +46,7 @@ public class ZFQRail {
 	public final static int BACK_SPEED = 2;
 	public final static int FAST_SPEED = 3;
 	public final static int INIT_SPEED = 4;
-	ShapeRenderer renderer = new ShapeRenderer();
+	ShapeRenderer renderer;
 	private ArrayList<int[]> layerData = new ArrayList<int[]>();
 	public ZFQRail(Vector<double[]> list)
 	{
@@ -229,6 +229,9 @@ public class ZFQRail {
 	
 	public void renderDebug(Camera camera)
 	{
+		if (renderer == null) {
+			renderer = new ShapeRenderer();
+		}
 		//根据路径画出一条线
 		renderer.setProjectionMatrix(camera.combined);
 		renderer.begin(ShapeRenderer.ShapeType.Line);
