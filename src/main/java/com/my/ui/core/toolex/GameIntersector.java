@@ -82,11 +82,11 @@ public class GameIntersector {
 		} else if (circle.y >= rect.y && circle.y <= (rect.y + rect.height)) { // 根据y轴
 			direction = circle.x > rect.x ? ShapDirection.RIGTT : ShapDirection.LEFT;
 		} else { // 在角落
-			// dx and dy are measured from the rectangle's origin corner for every quadrant. For
+			// dx and dy are measured from the rectangle's nearest corner. For
 			// example, a center at (-3,-5) against a rectangle at (0,0) gives dx 3 and dy 5, which
 			// returns BOTTOM.
-			float dx = Math.abs(circle.x - rect.x);// 距离x
-			float dy = Math.abs(circle.y - rect.y);// 距离y
+			float dx = circle.x < rect.x ? rect.x - circle.x : circle.x - (rect.x + rect.width);// 距离x
+			float dy = circle.y < rect.y ? rect.y - circle.y : circle.y - (rect.y + rect.height);// 距离y
 			if (!xsurrond && !ysurrond) {
 				// Only an exact float tie returns CORNER.
 				if (Float.compare(dx, dy) == 0) {
@@ -102,11 +102,11 @@ public class GameIntersector {
 				}
 				// 在左上角
 				else if (circle.x < rect.x && circle.y > rect.y + rect.height) {
-					return dx > dy ? ShapDirection.TOP : ShapDirection.LEFT;
+					return dy > dx ? ShapDirection.TOP : ShapDirection.LEFT;
 				}
 				// 在右上角
 				else if (circle.x > rect.x + rect.width && circle.y > rect.y + rect.height) {
-					return dx > dy ? ShapDirection.TOP : ShapDirection.RIGTT;
+					return dy > dx ? ShapDirection.TOP : ShapDirection.RIGTT;
 				} else {
 					return ShapDirection.SURROND; // 在内部
 				}
