@@ -21,18 +21,16 @@ public class BezierAction extends TemporalAction {
 	private Bezier<Vector2> bezier;
 
 	/**
-	 * Every constructor creates its own ShapeRenderer, used only by debugDraw, so each instance
-	 * holds renderer resources of its own.
+	 * The ShapeRenderer is used only by debugDraw and is created there on first use, so only
+	 * instances that draw hold renderer resources.
 	 */
 	public BezierAction(float duration, Interpolation interpolation, Vector2[] vector2s) {
 		super(duration, interpolation);
-		shapeRenderer = new ShapeRenderer();
 		bezier = new Bezier<Vector2>(vector2s);
 	}
 
 	public BezierAction(float duration, Vector2 startPoint, Vector2 controlPoint, Vector2 endPoint) {
 		super(duration);
-		shapeRenderer = new ShapeRenderer();
 		Vector2[] vector2s = { startPoint, controlPoint, endPoint };
 		bezier = new Bezier<Vector2>(vector2s);
 	}
@@ -40,7 +38,6 @@ public class BezierAction extends TemporalAction {
 	public BezierAction(float duration, Vector2 startPonit, Vector2 controlPonit, Vector2 endPoint,
 			Interpolation interpolation) {
 		super(duration, interpolation);
-		shapeRenderer = new ShapeRenderer();
 		Vector2[] vs = { startPonit, controlPonit, endPoint };
 		bezier = new Bezier<Vector2>(vs);
 	}
@@ -48,7 +45,6 @@ public class BezierAction extends TemporalAction {
 	public BezierAction(float duration, Vector2 startPoint, Vector2 controlPoint1, Vector2 controlPoint2,
 			Vector2 endPoint, Interpolation interpolation) {
 		super(duration, interpolation);
-		shapeRenderer = new ShapeRenderer();
 		Vector2[] vectors = { startPoint, controlPoint1, controlPoint2, endPoint };
 
 		bezier = new Bezier<Vector2>(vectors);
@@ -74,6 +70,8 @@ public class BezierAction extends TemporalAction {
 	 * Draws 100 samples at t = 0.00 to 0.99, so the end point at t = 1 is never plotted.
 	 */
 	public void debugDraw(Camera camera) {
+		if (shapeRenderer == null)
+			shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setProjectionMatrix(camera.combined);
 		shapeRenderer.begin(ShapeRenderer.ShapeType.Point);
 		float length = 0.01f;
