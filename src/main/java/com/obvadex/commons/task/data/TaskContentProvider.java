@@ -24,7 +24,7 @@ public class TaskContentProvider extends ContentProvider {
 
     private static UriMatcher uriMatcher;
     private TaskDatabaseHelper dbHelper;
-    private SQLiteDatabase database;
+    private volatile SQLiteDatabase database;
     private final String tag = "TaskContentProvider";
 
     static {
@@ -145,7 +145,6 @@ public class TaskContentProvider extends ContentProvider {
                             if(cursor != null && !cursor.isClosed()) {
                                 cursor.close();
                             }
-                            closeDatabase();
                             return null;
                         }
                         shouldInsert = false;
@@ -168,7 +167,6 @@ public class TaskContentProvider extends ContentProvider {
             if(cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
-            closeDatabase();
         }
         return null;
     }
@@ -235,9 +233,6 @@ public class TaskContentProvider extends ContentProvider {
                     break;
             }
         }
-        if(database != null && database.isOpen()) {
-            database.close();
-        }
         return 0;
     }
 
@@ -272,10 +267,6 @@ public class TaskContentProvider extends ContentProvider {
             }
         }catch (Exception e) {
             e.printStackTrace();
-        }finally {
-            if(database != null && database.isOpen()) {
-                database.close();
-            }
         }
         return 0;
     }
