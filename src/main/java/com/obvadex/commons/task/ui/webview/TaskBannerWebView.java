@@ -57,8 +57,7 @@ public class TaskBannerWebView extends RelativeLayout {
 	// bannerStyle: 1 = smart banner, 2 = standard 320x50 banner, 0 falls back to standard
 	@SuppressLint("NewApi")
 	private void initViewSize(Context context, int bannerStyle) {
-		// The chosen style also selects the page code in initViewComponent, so 0 must be mapped to
-		// 2 here.
+		// 0 takes the standard size here; initViewComponent gives 0 the standard page too.
 		if(bannerStyle==0){
 			bannerStyle = 2;
 		}
@@ -91,6 +90,7 @@ public class TaskBannerWebView extends RelativeLayout {
 						.findViewById(R.id.easygame_task_right_angle_web);
 				String code = "";
 				switch (bannerStyle) {
+				case 0:
 				case 2:
 					code = "banner";
 					break;
