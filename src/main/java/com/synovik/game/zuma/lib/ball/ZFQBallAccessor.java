@@ -79,6 +79,7 @@ public class ZFQBallAccessor implements TweenAccessor<ZFQBall>
 			target.setBallXYAll(newValues); 
 			break;
 		case POSITION_D:
+			target.setBallXY(new float[] { target.getX(), target.getY(), newValues[1] });
 			// Unlike POSITION_XYR, this assumes an engine is set and fails if it is null.
 			ZFQRollEngine re1 = target.getEngine();
 			re1.nextBallUpdatePos(target);
