@@ -369,6 +369,8 @@ public class ZFQFrog {
 					if (arrowTimes<0) {
 						frogState=FrogState.normalState;
 					}
+				} else if (frogState==FrogState.clearState) {
+					frogState=FrogState.normalState;
 				}
 				ZFQBall b = bulletBall.get(0).resetPos();
 				
