@@ -126,7 +126,7 @@ public class ZFQPropYield {
 		
 	}
 	/**
-	 * "coinHappen" has no branch here, so coin props that match are dropped silently.
+	 * Each matched prop is passed to the listener method of the same name.
 	 */
 	public  void invodePropHappen(String methodName,int exist,int life){
 		
@@ -170,6 +170,9 @@ public class ZFQPropYield {
 			}else if(methodName.equals("aimHappen")){
 				
 				listen.aimHappen(exist, life);	
+			}else if(methodName.equals("coinHappen")){
+				
+				listen.coinHappen(exist, life);
 			}
 		}
 		
