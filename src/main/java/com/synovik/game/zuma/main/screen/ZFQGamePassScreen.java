@@ -332,21 +332,21 @@ public class ZFQGamePassScreen implements Screen,UiSpriteListen {
 				}
 				// Star counts are written into the stored array in rising order, so the highest
 				// threshold reached wins.
-				b[level - 1] = 1;
+				b[level - 1] = Math.max(b[level - 1], 1);
 			}
 
 			if (ZFQGameStatistics.getSumScore() >= stars2) {
 				if(!showad){
 				}
 				
-				b[level - 1] = 2;
+				b[level - 1] = Math.max(b[level - 1], 2);
 			}
 
 			if (ZFQGameStatistics.getSumScore() >= stars3) {
 				if(!showad){
 				}
 				if (b.length >= level) {
-					b[level - 1] = 3;
+					b[level - 1] = Math.max(b[level - 1], 3);
 				}
 			}
 
