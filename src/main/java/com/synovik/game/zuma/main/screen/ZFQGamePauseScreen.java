@@ -109,6 +109,7 @@ public class ZFQGamePauseScreen implements Screen,UiSpriteListen {
 		if(adTimes>=3){
 			if (manual) {
 				ZFQZumaGame.actionResolver.showRate();
+				adTimes=0;
 			}
 		}else{
 		if(ZFQZumaGame.actionResolver.isNativeAd()){
@@ -163,8 +164,7 @@ public class ZFQGamePauseScreen implements Screen,UiSpriteListen {
 
 		}
 
-		// Input goes to the layout only when the slide-in ends, and the counter resets then, so
-		// the rate prompt never comes back on its own.
+		// Input goes to the layout only when the slide-in ends.
 		timeline.start(currentLayout.getTweenManager()).setCallbackTriggers(
 				TweenCallback.COMPLETE).setCallback(new TweenCallback() {
 
@@ -176,7 +176,6 @@ public class ZFQGamePauseScreen implements Screen,UiSpriteListen {
 					ZFQZumaGame.actionResolver.showAd();
 					ZFQZumaGame.actionResolver.showPause(1);
 					
-					adTimes=0;
 				}
 
 			}
