@@ -311,10 +311,15 @@ public class ZFQGameScreen implements Screen, ZFQEngineListen {
 		}
 		// A map from an earlier level is disposed before its replacement is created, so levelNext
 		// does not leak it.
-		if (mapRender != null) {
+		boolean replaceMap = mapRender != null;
+		if (replaceMap) {
+			multiplexer.removeProcessor(mapRender.getLayout());
 			mapRender.dispose();
 		}
 		mapRender = new ZFQMapRender(this, assetManager, lev.getMapFile());
+		if (replaceMap) {
+			multiplexer.addProcessor(mapRender.getLayout());
+		}
 
 		sumball = 0;
 		//游戏的模式设置：
