@@ -126,7 +126,7 @@ public class ZFQModeScreen implements Screen,UiSpriteListen{
 			
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
-				if (type == TweenCallback.END) {
+				if (type == TweenCallback.COMPLETE) {
 					activityScreen.show();
 				}
 			}
@@ -163,7 +163,7 @@ public class ZFQModeScreen implements Screen,UiSpriteListen{
 			
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
-				if (type == TweenCallback.END) {
+				if (type == TweenCallback.COMPLETE) {
 					// Input is turned back on only after the slide-in completes, so a click cannot
 					// arrive halfway through the animation.
 					Gdx.input.setInputProcessor(uiParse);
