@@ -64,8 +64,10 @@ public class ZFQShopScreen2 implements Screen, UiSpriteListen {
 	@Override
 	public void render(float delta) {
 		uiParse.render(delta);
-		// stage is never assigned in this class, so it must be set before render runs.
-		stage.draw();
+		// stage is never assigned in this class, so it is drawn only when set.
+		if (stage != null) {
+			stage.draw();
+		}
 	}
 
 	@Override
