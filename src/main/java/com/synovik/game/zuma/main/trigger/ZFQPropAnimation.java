@@ -45,6 +45,9 @@ public class ZFQPropAnimation extends BaseAnimation {
 
     @Override
     public void render(Batch spriteBatch) {
+        if (propBall.getPropType() == ZFQBall.PROP_TYPE.UniversalProp) {
+            return;  //万能道具什么也不显示
+        }
         // Sprite is centred on the ball's position each frame, so it follows a moving ball.
         Tool.center(propSprites[propId],propBall.getX(),propBall.getY());
 
@@ -65,16 +68,14 @@ public class ZFQPropAnimation extends BaseAnimation {
     public void setBall(ZFQBall ball){
         propBall= ball;
         ZFQBall.PROP_TYPE type = ball.getPropType();
-        // LightBall, ArrowBall and UniversalProp return early, skipping the color copy below;
-        // propColor then keeps its value from earlier use and is null on a fresh instance.
-        // UniversalProp also keeps the previous propId.
+        // render draws nothing for UniversalProp.
         switch (type){
             case LightBall:
                 propId = 4;
-                return;
+                break;
             case ArrowBall:
                 propId = 3;
-                return;
+                break;
             case BackProp:
                 propId = 0;
                 break;
@@ -100,7 +101,7 @@ public class ZFQPropAnimation extends BaseAnimation {
                 propId = 7;
                 break;
             case UniversalProp:  //万能道具什么也不显示
-                return;
+                break;
             default:
                 break;
         }
