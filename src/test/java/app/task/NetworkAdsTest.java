@@ -2,17 +2,24 @@ package app.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.mobvista.msdk.videocommon.download.NetStateOnReceive;
 import com.obvadex.commons.R;
 import com.obvadex.commons.ads.model.AdData;
 import com.tapjoy.Tapjoy;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Each network adapter as a host app uses it: load (with ad data that names no type), ready, show,
@@ -86,6 +93,13 @@ public class NetworkAdsTest extends AdTestBase {
         shown.getChildAt(0).performClick();
 
         AdColonyInterstitialAd interstitial = AdColonyInterstitialAd.getInstance();
+        // a load with no activity in front fails over to the own interstitial and leaves the next load free
+        ActivityHolder.activity = null;
+        interstitial.loadAd(new AdData("adcolony", "app_zi"));
+        ActivityHolder.activity = activity;
+        assertNotNull(FineInterstitialAd.getInstance().interstitial);
+        // built on this test's app: the own ads' test builds its own
+        FineInterstitialAd.getInstance().interstitial = null;
         interstitial.loadAd(new AdData("adcolony", "app_zi"));
         idle();
         assertTrue(interstitial.isAdReady());
@@ -120,6 +134,21 @@ public class NetworkAdsTest extends AdTestBase {
         closeShownDialog();
         assertFalse(video.isAdReady());
         assertTrue(logged("onRewarded [mobvista][video]"));
+        // a video closed before its end gives no reward
+        ShadowLog.clear();
+        new MobvistaVideoListener(video).onAdClose(false, "Virtual Item", 1);
+        assertFalse(logged("onRewarded [mobvista][video]"));
+        // onDestroy drops the handler; the next activity's load builds a new one with its receiver
+        video.loadAd(new AdData("mobvista", "app_key_unit"));
+        idle();
+        video.onDestroy(activity);
+        assertFalse(video.isAdReady());
+        Robolectric.buildActivity(Activity.class).setup();
+        video.loadAd(new AdData("mobvista", "app_key_unit"));
+        idle();
+        assertTrue(video.isAdReady());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.broadcastReceiver instanceof NetStateOnReceive));
         assertAdEvents("mobvista", "app_key_unit", VIDEO, LOAD, FETCHED, SHOW, CLOSE);
     }
 
@@ -137,6 +166,10 @@ public class NetworkAdsTest extends AdTestBase {
         assertFalse(video.isAdReady());
         assertTrue(logged("onRewarded [tapjoy][video]"));
         assertTrue(logged("onAdViewEnd [tapjoy][video]"));
+        // a dismiss without a completed video gives no reward
+        ShadowLog.clear();
+        new TapjoyPlacementListener(video).onContentDismiss(null);
+        assertFalse(logged("onRewarded [tapjoy][video]"));
         assertAdEvents("tapjoy", "key||video", VIDEO, INIT, LOAD, FETCHED, SHOW, CLOSE);
     }
 
@@ -146,6 +179,10 @@ public class NetworkAdsTest extends AdTestBase {
         banner.loadAd(null);
         idle();
         assertTrue(banner.isAdReady());
+        // a second load is issued too and ends
+        banner.loadAd(null);
+        idle();
+        assertFalse(banner.loading);
         ViewGroup view = (ViewGroup) banner.getView();
         assertEquals(dp(320), view.getLayoutParams().width);
         view.getChildAt(0).performClick();

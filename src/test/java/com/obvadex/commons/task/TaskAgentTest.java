@@ -2,6 +2,7 @@ package com.obvadex.commons.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,11 @@ public class TaskAgentTest extends TaskWallBase {
 		assertEquals(TaskUtils.getTemplateUrl("banner"), page(bannerPage));
 		assertEquals("102", new JSONObject(bridge(bannerPage, "getShowBannerTaskData", "")).getString("id"));
 		assertEquals(Arrays.asList("show"), bannerListener.calls);
+		// style 0 falls back to the standard banner page
+		TaskBannerWebView standard = (TaskBannerWebView) TaskAgent.getTaskBannerView(0, new Listener());
+		standard.addBannerView();
+		WebView standardPage = standard.findViewById(R.id.easygame_task_right_angle_web);
+		assertEquals(TaskUtils.getTemplateUrl("banner"), page(standardPage));
 
 		Listener interstitialListener = new Listener();
 		TaskAgent.showTaskInterstitialView("level", interstitialListener);
@@ -123,6 +129,8 @@ public class TaskAgentTest extends TaskWallBase {
 		StatusBarNotification posted = manager.getActiveNotifications()[0];
 		assertEquals("Read the news", posted.getNotification().extras.getString(Notification.EXTRA_TITLE));
 		assertTrue(Math.abs(posted.getId() - System.currentTimeMillis() / 1000) < 5);
+		assertEquals("task_notifications", posted.getNotification().getChannelId());
+		assertNotNull(manager.getNotificationChannel("task_notifications"));
 
 		posted.getNotification().contentIntent.send();
 		waitFor(() -> app().peekNextStartedActivity() != null);
