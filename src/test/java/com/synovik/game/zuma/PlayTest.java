@@ -2,6 +2,7 @@ package com.synovik.game.zuma;
 
 import static com.synovik.game.zuma.MainMenuTest.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.LinkedList;
@@ -11,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -25,6 +27,7 @@ import com.synovik.game.zuma.lib.engine.ZFQRail;
 import com.synovik.game.zuma.lib.engine.ZFQRollEngine;
 import com.synovik.game.zuma.lib.engine.ZFQRollEngine.EngineStateEx;
 import com.synovik.game.zuma.lib.frog.ZFQFrog;
+import com.synovik.game.zuma.lib.map.ZFQMapRender;
 import com.synovik.game.zuma.main.lib.ZFQZumaGame;
 import com.synovik.game.zuma.main.score.ZFQGameStatistics;
 import com.synovik.game.zuma.main.screen.ZFQGameScreen;
@@ -146,6 +149,19 @@ public class PlayTest {
 	}
 
 	@Test
+	public void afterTheLightningBallIsFiredOtherPropsWorkAgain() {
+		play("adventure", 1);
+		ZFQFrog frog = (ZFQFrog) get(screen, "frog");
+		frog.changeToLightingBall();
+		tapField(frog.getX() + 150, frog.getY() - 100);
+		run(1);
+		frog.changeToUniversal();
+		@SuppressWarnings("unchecked")
+		List<ZFQBall> bullets = (List<ZFQBall>) get(frog, "bulletBall");
+		assertEquals(ZFQBall.PROP_TYPE.UniversalProp, bullets.get(0).getPropType());
+	}
+
+	@Test
 	public void aChainReachingTheEndEndsTheLevel() {
 		GdxTestSupport.videoReady = false;
 		play("adventure", 1);
@@ -173,7 +189,9 @@ public class PlayTest {
 		assertEquals(0, ZFQGameStatistics.getSumScore());
 
 		run(0.1f);
+		assertFalse(GdxTestSupport.calls.contains("showRate"));
 		tapPause();
+		assertTrue(GdxTestSupport.calls.contains("showRate"));
 		tapButton("pauseScreen", "currentLayout", "menu");
 		GdxTestSupport.renderUntil(game, ZFQMainScreen2.class);
 		assertTrue(game.getScreen() instanceof ZFQMainScreen2);
@@ -233,6 +251,8 @@ public class PlayTest {
 		tapButton("passScreen", "uiParse", "next1");
 		assertEquals("gaming", state());
 		assertEquals(2, get(screen, "levelNum"));
+		ZFQMapRender map = (ZFQMapRender) get(screen, "mapRender");
+		assertTrue(((InputMultiplexer) get(screen, "multiplexer")).getProcessors().contains(map.getLayout(), true));
 
 		assertTrue(runUntil(() -> bridge().getEngineState() == EngineStateEx.NormalState));
 		shootAt(onlyBallsOfTheFrogsColour(2));
@@ -275,5 +295,15 @@ public class PlayTest {
 		assertTrue(runUntil(() -> state().equals("gameover")));
 		assertEquals(0, Settings.inst().getLevelData("challengestar")[1]);
 		assertEquals(0, Settings.inst().getLevelData("challenge")[1]);
+	}
+
+	@Test
+	public void aWeakerChallengePassKeepsTheStoredStars() {
+		play("challenge", 1);
+		Settings.inst().getLevelData("challengestar")[0] = 3;
+		ZFQGameStatistics.directAddScore((int) (510 * 1.1f));
+		timeUp();
+		assertEquals("pass", state());
+		assertEquals(3, Settings.inst().getLevelData("challengestar")[0]);
 	}
 }
