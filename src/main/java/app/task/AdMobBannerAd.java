@@ -65,8 +65,12 @@ public final class AdMobBannerAd extends AdAdapter {
                 }
                 AdRequest request;
                 if (bundle != null) {
-                    // With any extra set, the request is also tagged for child-directed treatment.
-                    request = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).tagForChildDirectedTreatment(true).build();
+                    // Child devices also tag the request for child-directed treatment.
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+                    if (DeviceUtil.isChildDevice()) {
+                        builder.tagForChildDirectedTreatment(true);
+                    }
+                    request = builder.build();
                 } else {
                     request = builder.build();
                 }
@@ -75,6 +79,7 @@ public final class AdMobBannerAd extends AdAdapter {
                     this.adView.loadAd(request);
                 } catch (Exception e) {
                     this.listener.onAdError(this.adData, "loadAd error!", e);
+                    onLoadFailed();
                 }
             }
         }

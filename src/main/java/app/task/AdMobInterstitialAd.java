@@ -44,7 +44,8 @@ public final class AdMobInterstitialAd extends AdAdapter {
             this.listener.onAdInit(this.adData, this.adData.adId);
         } catch (Exception e) {
             this.listener.onAdError(this.adData, "init error!", e);
-            // On setup failure nothing is requested and the load stops here.
+            onLoadFailed();
+            // On setup failure nothing is requested and the next network is tried.
             return;
         }
         try {
@@ -63,6 +64,7 @@ public final class AdMobInterstitialAd extends AdAdapter {
                 }
                 Logger.log("AdMobInterstitial", "cacheAd", getPlatformName(), "interstitial", this.adData.page, "for family");
                 bundle.putBoolean("is_designed_for_families", true);
+                builder.tagForChildDirectedTreatment(true);
             }
             if (!AdSwitch.personalizedAds) {
                 if (bundle == null) {
@@ -71,8 +73,8 @@ public final class AdMobInterstitialAd extends AdAdapter {
                 bundle.putString("npa", "1");
             }
             if (bundle != null) {
-                // Any extras also tag the request for child-directed treatment.
-                this.adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).tagForChildDirectedTreatment(true).build();
+                // Child-directed treatment is tagged above, for child devices only.
+                this.adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
             } else {
                 Logger.log("AdMobInterstitial", "cacheAd", getPlatformName(), "interstitial", this.adData.page, "no family");
                 this.adRequest = builder.build();
@@ -81,6 +83,7 @@ public final class AdMobInterstitialAd extends AdAdapter {
             this.interstitial.loadAd(this.adRequest);
         } catch (Exception e2) {
             this.listener.onAdError(this.adData, "load add error!", e2);
+            onLoadFailed();
         }
     }
 
