@@ -144,7 +144,7 @@ public class TaskProviderManager {
             ContentValues values = new ContentValues();
             ContentResolver cr = context.getContentResolver();
             values.put("taskId", taskId);
-            cr.delete(Uri.withAppendedPath(Uri.parse(((TaskConfig4.TaskProviderUris) null).taskIdUri),
+            cr.delete(Uri.withAppendedPath(Uri.parse(TaskConfig4.TaskProviderUris.taskIdUri),
                     taskId), "taskId = ?",
                     new String[]{taskId});
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class TaskProviderManager {
             ContentResolver cr = context.getContentResolver();
             values.put("taskId", taskId);
             values.put("rewards", isRewarded);
-            cr.update(Uri.withAppendedPath(Uri.parse(((TaskConfig4.TaskProviderUris) null).taskIdUri),
+            cr.update(Uri.withAppendedPath(Uri.parse(TaskConfig4.TaskProviderUris.taskIdUri),
                     taskId), values,
                     "taskId=?", new String[]{taskId});
         } catch (Exception e) {

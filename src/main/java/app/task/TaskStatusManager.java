@@ -1415,7 +1415,7 @@ public class TaskStatusManager {
             if (storedTask != null && !isDown) {
                 TaskLog.debug(logTag + " statistical last banner close:" + event.getId());
                 TaskStatistics.trackClose(event);
-                TaskFlags.setBannerLastShowTask((TaskBean) null);
+                TaskFlags.setBannerLastShowTask(null);
             }
         }
     }

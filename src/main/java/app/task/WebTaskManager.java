@@ -631,7 +631,7 @@ public class WebTaskManager {
 					TaskLog.debug("Task_WebActivityManagerCheck Height Version taskId is null");
 				} else {
 
-					TaskFlags.setTaskCheckTask((TaskBean) null);
+					TaskFlags.setTaskCheckTask(null);
 					TaskBranch suitableBranch = checkTask.getCurTaskBranch();
 
 					String taskStatus = TaskStatusManager.getInstance().getTaskType(checkTask);

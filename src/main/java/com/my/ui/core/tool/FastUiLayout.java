@@ -551,7 +551,7 @@ public class FastUiLayout implements InputProcessor {
 			mySprite.setY(mySprite.getAnimationY());
 		}
 
-		Timeline timeline2 = (Timeline) timeline.start(getTweenManager());
+		Timeline timeline2 = timeline.start(getTweenManager());
 
 		timeline2.setCallback(new TweenCallback() {
 			@Override
@@ -575,7 +575,7 @@ public class FastUiLayout implements InputProcessor {
 					.target(mySprite.getX(), mySprite.getAnimationY()).ease(Linear.INOUT));
 		}
 
-		Timeline timeline2 = (Timeline) timeline.start(getTweenManager());
+		Timeline timeline2 = timeline.start(getTweenManager());
 		timeline2.setUserData(changeView);
 		timeline2.setCallback(new TweenCallback() {
 			@Override

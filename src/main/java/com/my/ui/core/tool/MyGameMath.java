@@ -6,7 +6,7 @@ public class MyGameMath {
 
 	public static float getK(float x1, float y1, float x2, float y2) {
 		// Slope; gives infinity or NaN when x1 equals x2.
-		return ((float)(y2 - y1)) / (x2 - x1);
+		return (y2 - y1) / (x2 - x1);
 	}
 	
 	/**

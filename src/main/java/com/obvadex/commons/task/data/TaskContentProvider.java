@@ -30,8 +30,8 @@ public class TaskContentProvider extends ContentProvider {
     static {
         try{
             uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-            uriMatcher.addURI(((TaskConfig4.TaskProviderUris) null).providerAuthority, "taskTb", 1);
-            uriMatcher.addURI(((TaskConfig4.TaskProviderUris) null).providerAuthority, "taskTb/taskId/#", 2);
+            uriMatcher.addURI(TaskConfig4.TaskProviderUris.providerAuthority, "taskTb", 1);
+            uriMatcher.addURI(TaskConfig4.TaskProviderUris.providerAuthority, "taskTb/taskId/#", 2);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -121,7 +121,7 @@ public class TaskContentProvider extends ContentProvider {
                             TaskLog.info(tag + " taskId OR targetId is null");
                             return null;
                         }
-                        Uri parse = Uri.parse(((TaskConfig4.TaskProviderUris) null).taskIdUri);
+                        Uri parse = Uri.parse(TaskConfig4.TaskProviderUris.taskIdUri);
                         String[] selArgs = new String[1];
                         selArgs[0] = taskId;
                         cursor = getContext().getContentResolver().query(Uri.withAppendedPath(parse, taskId), null, "taskId=?",selArgs, null);

@@ -49,7 +49,7 @@ public class OfferModule implements NamedModule {
             String tempAdTaskList = TaskPreloadManager.getInstance().getFirstPreloadKey();
             if(!TextUtils.isEmpty(tempAdTaskList)) {
                 TaskLog.info(TAG + " load preParseTaskListData");
-                TaskFlags.saveScreenState((String) null);
+                TaskFlags.saveScreenState(null);
                 adTaskList = tempAdTaskList;
             } else {
                 JSONObject jsonObject = OfferModuleManager.getInstance().getAdTaskJson(activity);

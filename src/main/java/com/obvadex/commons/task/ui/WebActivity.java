@@ -206,7 +206,7 @@ public class WebActivity extends Activity {
 						this, null, null, webView, loadingView, videoLayout,
 						nonVideoLayout);
 				webViewClient = WebTaskManager.getInstance().createWebViewClient(
-						(ProgressBar) null);
+						null);
 				webView.setWebViewClient(webViewClient);
 			}
 			// configWebView may return a different instance, so the chrome client is set on the

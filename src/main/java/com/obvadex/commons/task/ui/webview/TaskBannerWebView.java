@@ -172,7 +172,7 @@ public class TaskBannerWebView extends RelativeLayout {
 						if (taskClose) {
 							TaskLog.log(TAG + " statistical banner close,taskId:"
 									+ task.getId() + " complete:" + taskDone);
-							TaskFlags.setBannerLastShowTask((TaskBean) (null));
+							TaskFlags.setBannerLastShowTask(null);
 							TaskStatistics.trackClose(bannerShowTask);
 						}
 					}

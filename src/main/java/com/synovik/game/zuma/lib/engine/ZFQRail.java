@@ -60,7 +60,7 @@ public class ZFQRail {
 		initArray();
 		int pos = AnchorList.size();
 		//构造警告点
-		for(int i = (int)(pos - 252);i < AnchorList.size() - 18;i+=72)
+		for(int i = pos - 252;i < AnchorList.size() - 18;i+=72)
 		{
 			//获取当前点，方向
 			float[] aa = AnchorList.get(i);
@@ -268,7 +268,7 @@ public class ZFQRail {
 	 */
 	public int getOverPos()
 	{
-		return (int)(AnchorList.size() + 36);
+		return AnchorList.size() + 36;
 	}
 	private void updateWarnRedPos()
 	{

@@ -499,7 +499,7 @@ public class ZFQRollEngine implements ZFQPropListen {
 		shootedBall.setEngine(this);
 		double ddx = shootedBall.getX() - ddd[0];
 		double ddy = shootedBall.getY() - ddd[1];
-		double radians = (double) Math.atan2(ddy, ddx);
+		double radians = Math.atan2(ddy, ddx);
 		int intoPos = pos;
 		// Nudges the slot according to state: 4 steps back while the chain reverses, 1 ahead while
 		// it moves normally.

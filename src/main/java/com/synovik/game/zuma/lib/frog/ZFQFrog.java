@@ -319,13 +319,13 @@ public class ZFQFrog {
 		if (!moving)
 			frogToCenter();
 		if (frogState==FrogState.arrowState) {
-			calPosition(x, y, (int)BALL_ARROW, bulletPos);
+			calPosition(x, y, BALL_ARROW, bulletPos);
 		}else if (frogState==FrogState.lightingState) {
-			calPosition(x, y, (int)BALL_LIGHT, ballPos);
+			calPosition(x, y, BALL_LIGHT, ballPos);
 		}else {
 			// Normal balls sit BALL_PRE units ahead and get +90 on their stored angle; the arrow
 			// and lighting branches leave reviseDegress at 0.
-			calPosition(x, y, (int)BALL_PRE, bulletPos);
+			calPosition(x, y, BALL_PRE, bulletPos);
 			reviseDegress = 90;
 		}
 		
@@ -335,7 +335,7 @@ public class ZFQFrog {
 		bulletBall.get(0).setBallXYAll(bulletPos);
 		// The next ball sits behind the frog; the negative radius puts it on the opposite side of
 		// the centre.
-		calPosition(x, y, (int)BALL_NEX, bulletPos);
+		calPosition(x, y, BALL_NEX, bulletPos);
 		bulletBall.get(1).setBallXYAll(bulletPos);
 		frogSprite.setRotation(degress);
 		aimSprite.setRotation(degress-90);

@@ -109,10 +109,10 @@ public class ZFQLevelScreen implements Screen,InputProcessor{
 		
 		// Horizontal margin that centres the grid on an 800-wide page; for example, cells 200 wide
 		// give (800-600-32)/2 = 84.
-		int bw = (int) (pagew-col*frame.getRegionWidth()-(col-1)*colgap)/2;
+		int bw = (pagew-col*frame.getRegionWidth()-(col-1)*colgap)/2;
 		// Vertical margin that centres the grid on a 480-high page; for example, cells 120 high
 		// give (480-360-32)/2 = 44.
-		int bh = (int) (pageh-row*frame.getRegionHeight()-(row-1)*rowgap)/2;
+		int bh = (pageh-row*frame.getRegionHeight()-(row-1)*rowgap)/2;
 		
 		int num = 1;
 		for(int i = 0;i<page_count;i++){
