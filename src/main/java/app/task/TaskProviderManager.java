@@ -31,8 +31,7 @@ public class TaskProviderManager {
     public List<TaskBean> getVerifiedTasks(Context context) {
         List<TaskBean> tasks = null;
         if (context != null) {
-            TaskConfig4.TaskProviderUris taskProviderUris = null;
-            Cursor cursor = context.getContentResolver().query(Uri.parse(taskProviderUris.contentUri), null, null, null,
+            Cursor cursor = context.getContentResolver().query(Uri.parse(TaskConfig4.TaskProviderUris.contentUri), null, null, null,
                     null);
             try {
                 if (cursor != null) {
@@ -104,12 +103,11 @@ public class TaskProviderManager {
      * 查询{taskId}是否已经发放奖励
      */
     public boolean isTaskRewarded(Context context, String taskId) {
-        TaskConfig4.TaskProviderUris taskProviderUris = null;
         Cursor cursor = null;
         boolean isRewarded = false;
         if (context != null && !TextUtils.isEmpty(taskId)) {
             try {
-                Uri uri = Uri.parse(taskProviderUris.taskIdUri);
+                Uri uri = Uri.parse(TaskConfig4.TaskProviderUris.taskIdUri);
                 String[] selectionArgs = new String[]{taskId};
                 cursor =
                         context.getContentResolver().query(Uri.withAppendedPath(uri, taskId), null, "taskId=?",

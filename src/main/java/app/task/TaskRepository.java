@@ -424,7 +424,6 @@ public class TaskRepository {
     }
 
     public TaskBean findTaskInList(List<TaskBean> taskList, String taskId) {
-        TaskBean taskBean;
         if (taskList != null && taskList.size() > 0) {
             for (TaskBean tb : taskList) {
                 if (tb == null) {
@@ -436,8 +435,7 @@ public class TaskRepository {
                 }
                 // The first task with a matching id wins; a null or empty taskId matches nothing.
                 if (taskId2.equals(taskId)) {
-                    taskBean = tb;
-                    return taskBean;
+                    return tb;
                 }
             }
         }
