@@ -544,9 +544,9 @@ public class FastUiLayout implements InputProcessor {
 		Timeline timeline = Timeline.createParallel();
 		for (int ii = 0; ii < uiArrayList.size(); ii++) {
 			final UiSprite mySprite = uiArrayList.get(ii);
-			// Tween type 3 is read by BaseAnimationAccessor; each sprite first jumps to its animation
+			// Each sprite first jumps to its animation
 			// y, then slides to its resting y over 0.5 seconds.
-			timeline.push(Tween.to(mySprite, 3, 0.5f)
+			timeline.push(Tween.to(mySprite, BaseAnimationAccessor.POSITION_XY, 0.5f)
 					.target(mySprite.getX(), mySprite.getShouldY()).ease(Linear.INOUT));
 			mySprite.setY(mySprite.getAnimationY());
 		}
@@ -571,7 +571,7 @@ public class FastUiLayout implements InputProcessor {
 		Timeline timeline = Timeline.createParallel();
 		for (int ii = 0; ii < uiArrayList.size(); ii++) {
 			final UiSprite mySprite = uiArrayList.get(ii);
-			timeline.push(Tween.to(mySprite, 3, 0.5f)
+			timeline.push(Tween.to(mySprite, BaseAnimationAccessor.POSITION_XY, 0.5f)
 					.target(mySprite.getX(), mySprite.getAnimationY()).ease(Linear.INOUT));
 		}
 

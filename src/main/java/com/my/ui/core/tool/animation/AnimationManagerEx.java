@@ -142,7 +142,7 @@ public class AnimationManagerEx implements Telegraph {
 	 */
 	public void MoveTo(BaseAnimation animation, float mx, float my, float time) {
 		animation.setLoop(true);
-		Tween.to(animation, 1, time).target(mx, my).ease(Linear.INOUT).start(tweenManager)
+		Tween.to(animation, AnimationAccessor.POSITION_XY, time).target(mx, my).ease(Linear.INOUT).start(tweenManager)
 				.setCallback(new TweenCallback() {
 
 					@Override
@@ -158,7 +158,7 @@ public class AnimationManagerEx implements Telegraph {
 
 	public void MoveTo2(BaseAnimation animation, float mx, float my, float time, TweenEquation ease) {
 		animation.setLoop(true);
-		Tween.to(animation, 1, time).target(mx, my).ease(ease).start(tweenManager).setCallback(new TweenCallback() {
+		Tween.to(animation, AnimationAccessor.POSITION_XY, time).target(mx, my).ease(ease).start(tweenManager).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
@@ -173,7 +173,7 @@ public class AnimationManagerEx implements Telegraph {
 
 	public void MoveTo3(BaseAnimation animation, float time, TweenEquation ease, float... point) {
 		animation.setLoop(true);
-		Tween t = Tween.to(animation, 1, time);
+		Tween t = Tween.to(animation, AnimationAccessor.POSITION_XY, time);
 		// Every pair but the last is a waypoint, and the last pair is the target. For example,
 		// 1,2,3,4,5,6 gives waypoints (1,2) and (3,4) and target (5,6).
 		for (int i = 0; i < point.length - 2; i += 2) {

@@ -524,7 +524,7 @@ public class ZFQRollEngine implements ZFQPropListen {
 		} else {
 			adjustDegrss += 45;
 		}
-		Tween.to(shootedBall, 4, 1.0f / 6.0f).target(dx, dy, dz)
+		Tween.to(shootedBall, ZFQBallAccessor.POSITION_XYR, 1.0f / 6.0f).target(dx, dy, dz)
 				.ease(Linear.INOUT).setCallback(new ZFQBallEnterRailFinish())
 				.setUserData(this).start(manager);
 

@@ -18,6 +18,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.my.ui.core.tool.SimpleAssetManager;
 import com.my.ui.core.tool.Tool;
 import com.synovik.game.zuma.lib.ball.ZFQBall;
+import com.synovik.game.zuma.lib.ball.ZFQBallAccessor;
 import com.synovik.game.zuma.lib.engine.ZFQEngineBridge;
 import com.synovik.game.zuma.lib.engine.ZFQRollEngine;
 import com.synovik.game.zuma.lib.sound.ZFQGameSound;
@@ -173,8 +174,8 @@ public class ZFQFrog {
 				lock=true;
 				Timeline frogTimeline = Timeline.createSequence();
 				for (int i = 0; i < 4; i++) {
-					frogTimeline.push(Tween.to(this, 6, 0.5f).ease(Bounce.OUT).target(x, maxY));
-					frogTimeline.push(Tween.to(this, 6, 0.5f).ease(Bounce.OUT).target(x, minY));
+					frogTimeline.push(Tween.to(this, ZFQFrogAccessor.POSITION_XY, 0.5f).ease(Bounce.OUT).target(x, maxY));
+					frogTimeline.push(Tween.to(this, ZFQFrogAccessor.POSITION_XY, 0.5f).ease(Bounce.OUT).target(x, minY));
 				}
 				frogTimeline.start(manager).setCallback(new TweenCallback() {
 					public void onEvent(int type, BaseTween<?> source) {
@@ -288,7 +289,7 @@ public class ZFQFrog {
 							gameSound.playJump();
 							currentCircle=movePoint.get(i);
 							lock=true;
-							Tween.to(this, 6, 0.33333334f).ease(Bounce.OUT).target(movePoint.get(i).x, movePoint.get(i).y)
+							Tween.to(this, ZFQFrogAccessor.POSITION_XY, 0.33333334f).ease(Bounce.OUT).target(movePoint.get(i).x, movePoint.get(i).y)
 								.setCallback(new TweenCallback() {
 									public void onEvent(int type, BaseTween<?> source) {
 										if(type==TweenCallback.COMPLETE)
@@ -387,7 +388,7 @@ public class ZFQFrog {
 				// back along its aim; the mouth sprite is restored when it finishes.
 				frogOffset = -3;
 				frogSprite = frogSprite2;
-				Tween.to(this, 5, 0.18f).ease(Linear.INOUT).target(0).setCallback(new TweenCallback() {
+				Tween.to(this, ZFQFrogAccessor.OFFSET, 0.18f).ease(Linear.INOUT).target(0).setCallback(new TweenCallback() {
 					public void onEvent(int type, BaseTween<?> source) {
 						if(type==TweenCallback.COMPLETE){
 							frogSprite = frogSprite1;
@@ -785,10 +786,10 @@ public class ZFQFrog {
 		this.bulletBall.set(0, ball2);
 		this.bulletBall.set(1, ball1);
 		frogSprite = frogSprite2;
-		Tween.to(ball1, 34, 0.08f).ease(Linear.INOUT).target(ball2.getCenterX(), ball2.getCenterY()).start(manager);
+		Tween.to(ball1, ZFQBallAccessor.POSITION_XY_ALL_ND, 0.08f).ease(Linear.INOUT).target(ball2.getCenterX(), ball2.getCenterY()).start(manager);
 		// The callback fires on every tween event, not only completion, so the sprite and aim are
 		// reset repeatedly during the swap.
-		Tween.to(ball2, 34, 0.15f).ease(Linear.INOUT).target(ball1.getCenterX(), ball1.getCenterY()).setCallback(new TweenCallback() {
+		Tween.to(ball2, ZFQBallAccessor.POSITION_XY_ALL_ND, 0.15f).ease(Linear.INOUT).target(ball1.getCenterX(), ball1.getCenterY()).setCallback(new TweenCallback() {
 			public void onEvent(int type, BaseTween<?> source) {
 				frogSprite = frogSprite1;
 				updateFrogBallAim(false);

@@ -9,6 +9,7 @@ import aurelienribon.tweenengine.equations.Bounce;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
+import com.my.ui.core.tool.BaseAnimationAccessor;
 import com.my.ui.core.tool.CameraCenter;
 import com.my.ui.core.tool.FastUiLayout;
 import com.my.ui.core.tool.MiniProgress;
@@ -91,7 +92,7 @@ public class ZFQGameBackScreen implements Screen ,UiSpriteListen{
 			ArrayList<UiSprite> sprites = this.uiParse.getSpritesFromId(0);
 		   	for(UiSprite s:sprites){
 		  		float desx = s.getShouldX();
-		   		ui.push(Tween.to(s, 3, 0.8f).target(desx, s.getY()).ease(Bounce.OUT));
+		   		ui.push(Tween.to(s, BaseAnimationAccessor.POSITION_XY, 0.8f).target(desx, s.getY()).ease(Bounce.OUT));
 		   		// Each sprite starts 600 px to the right and bounces back to its layout x over 0.8
 		   		// s. All sprites move in parallel.
 		   		s.setX(desx+600);

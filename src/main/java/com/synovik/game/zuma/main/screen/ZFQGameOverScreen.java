@@ -9,6 +9,7 @@ import aurelienribon.tweenengine.equations.Bounce;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
+import com.my.ui.core.tool.BaseAnimationAccessor;
 import com.my.ui.core.tool.CameraCenter;
 import com.my.ui.core.tool.FastUiLayout;
 import com.my.ui.core.tool.SimpleAssetManager;
@@ -142,7 +143,7 @@ public class ZFQGameOverScreen implements Screen,UiSpriteListen{
 				if(showad){
 					float desx = mySprite.getShouldX();
 					uiTimeline
-							.push(Tween.to(mySprite, 3,
+							.push(Tween.to(mySprite, BaseAnimationAccessor.POSITION_XY,
 									.8f).target(desx, mySprite.getY())
 									.ease(Bounce.OUT));
 					mySprite.setX(desx - 100);
@@ -159,7 +160,7 @@ public class ZFQGameOverScreen implements Screen,UiSpriteListen{
 				
 				float desx = mySprite.getShouldX();
 				uiTimeline
-						.push(Tween.to(mySprite, 3,
+						.push(Tween.to(mySprite, BaseAnimationAccessor.POSITION_XY,
 								.8f).target(desx, mySprite.getY())
 								.ease(Bounce.OUT));
 				mySprite.setX(600 + desx);

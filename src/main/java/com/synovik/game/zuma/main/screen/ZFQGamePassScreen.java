@@ -9,6 +9,7 @@ import aurelienribon.tweenengine.equations.Bounce;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
+import com.my.ui.core.tool.BaseAnimationAccessor;
 import com.my.ui.core.tool.CameraCenter;
 import com.my.ui.core.tool.FastUiLayout;
 import com.my.ui.core.tool.Settings;
@@ -247,7 +248,7 @@ public class ZFQGamePassScreen implements Screen,UiSpriteListen {
 			
 			if(!showad){
 			float desx = mySprite.getShouldX();
-			uiTimeline.push(Tween.to(mySprite, 3, .8f).target(desx, mySprite.getY())
+			uiTimeline.push(Tween.to(mySprite, BaseAnimationAccessor.POSITION_XY, .8f).target(desx, mySprite.getY())
 					.ease(Bounce.OUT));
 			// Without an ad, sprites start 600 units right of their target; with one they start
 			// 100 units left of it.
@@ -255,7 +256,7 @@ public class ZFQGamePassScreen implements Screen,UiSpriteListen {
 			}
 			else{
 			float	desx = mySprite.getShouldX();
-				uiTimeline.push(Tween.to(mySprite, 3, .8f).target(desx, mySprite.getY())
+				uiTimeline.push(Tween.to(mySprite, BaseAnimationAccessor.POSITION_XY, .8f).target(desx, mySprite.getY())
 						.ease(Bounce.OUT));
 				mySprite.setX(desx - 100);
 				

@@ -9,6 +9,7 @@ import aurelienribon.tweenengine.equations.Bounce;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
+import com.my.ui.core.tool.BaseAnimationAccessor;
 import com.my.ui.core.tool.CameraCenter;
 import com.my.ui.core.tool.FastUiLayout;
 import com.my.ui.core.tool.SimpleAssetManager;
@@ -151,13 +152,13 @@ public class ZFQGamePauseScreen implements Screen,UiSpriteListen {
 				continue;
 			}
 			float desx = mySprite.getShouldX();
-			timeline.push(Tween.to(mySprite, 3,
+			timeline.push(Tween.to(mySprite, BaseAnimationAccessor.POSITION_XY,
 					0.8f).target(desx, mySprite.getY()).ease(Bounce.OUT));
 			mySprite.setX(600 + desx);
 			
 		} else {
 			float desx = mySprite.getShouldX();
-			timeline.push(Tween.to(mySprite, 3,
+			timeline.push(Tween.to(mySprite, BaseAnimationAccessor.POSITION_XY,
 					0.8f).target(desx, mySprite.getY()).ease(Bounce.OUT));
 			mySprite.setX(desx - 100);
 		}

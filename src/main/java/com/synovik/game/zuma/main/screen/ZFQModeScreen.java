@@ -13,6 +13,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.my.ui.core.tool.BaseAnimationAccessor;
 import com.my.ui.core.tool.CameraCenter;
 import com.my.ui.core.tool.FastUiLayout;
 import com.my.ui.core.tool.SimpleAssetManager;
@@ -100,7 +101,7 @@ public class ZFQModeScreen implements Screen,UiSpriteListen{
 		ArrayList<UiSprite> s3 = uiParse.getSpritesFromId(3);
 		for (int i = 0; i < s3.size(); i++) {
 			UiSprite s = s3.get(i);
-			timeline.push(Tween.to(s, 3, 0.5f)
+			timeline.push(Tween.to(s, BaseAnimationAccessor.POSITION_XY, 0.5f)
 					.target(s.getX(), s.getAnimationY())
 					.ease(Linear.INOUT));
 			s.setX(s.getShouldX());
@@ -111,7 +112,7 @@ public class ZFQModeScreen implements Screen,UiSpriteListen{
 		ArrayList<UiSprite> s1 = uiParse.getSpritesFromId(1);
 		for (int i = 0; i < s1.size(); i++) {
 			UiSprite s = s1.get(i);
-			timeline.push(Tween.to(s, 3, 0.5f)
+			timeline.push(Tween.to(s, BaseAnimationAccessor.POSITION_XY, 0.5f)
 					.target(s.getAnimationX(),s.getY())
 					.ease(Linear.INOUT));
 			s.setX(s.getShouldX());
@@ -148,7 +149,7 @@ public class ZFQModeScreen implements Screen,UiSpriteListen{
 		
 		for (int i = 0; i < s3s.size(); i++) {
 			UiSprite s = s3s.get(i);
-			timeline.push(Tween.to(s, 3, 0.3f)
+			timeline.push(Tween.to(s, BaseAnimationAccessor.POSITION_XY, 0.3f)
 					.target(s.getX(), s.getShouldY())
 					.ease(Quart.OUT));
 			// Each sprite is placed at its animation Y after its target is captured, so the tween

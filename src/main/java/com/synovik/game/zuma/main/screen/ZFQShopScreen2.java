@@ -11,6 +11,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.my.ui.core.tool.BaseAnimationAccessor;
 import com.my.ui.core.tool.CameraCenter;
 import com.my.ui.core.tool.FastUiLayout;
 import com.my.ui.core.tool.LayoutInterface;
@@ -86,7 +87,7 @@ public class ZFQShopScreen2 implements Screen, UiSpriteListen {
 				float y = mySprite.getShouldY();
 
 				// Tween type 3 moves the sprite to its resting Y.
-				t.push(Tween.to(mySprite, 3, (.5f)).target(mySprite.getX(),
+				t.push(Tween.to(mySprite, BaseAnimationAccessor.POSITION_XY, (.5f)).target(mySprite.getX(),
 						mySprite.getShouldY()).ease(Linear.INOUT));
 
 				// The sprite starts at its animation Y, then tweens to its resting Y.
@@ -112,7 +113,7 @@ public class ZFQShopScreen2 implements Screen, UiSpriteListen {
 		for (UiSprite mySprite : uiParse.getSprites()) {
 			float y = mySprite.getShouldY();
 
-			t.push(Tween.to(mySprite, 3, (.5f)).target(mySprite.getX(),
+			t.push(Tween.to(mySprite, BaseAnimationAccessor.POSITION_XY, (.5f)).target(mySprite.getX(),
 					mySprite.getAnimationY()).ease(Linear.INOUT));
 		}
 		t.start(uiParse.getTweenManager()).setCallback(new TweenCallback() {

@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
+import com.my.ui.core.tool.AnimationAccessor;
 import com.my.ui.core.tool.AnimationFinish;
 import com.my.ui.core.tool.AnimationManager;
 import com.my.ui.core.tool.BaseAnimation;
@@ -133,10 +134,10 @@ public class ZFQBallBlastTrigger implements ZFQBallTrigger {
         test.clear();
 
         AnimationManager.inst().setPool(blastPool);
-        AnimationManager.insts(5).setPool(bombPool);
-        AnimationManager.insts(1).setPool(coinPool);
+        AnimationManager.insts(AnimationManager.BOMB_ANIMATIONS).setPool(bombPool);
+        AnimationManager.insts(AnimationManager.COIN_ANIMATIONS).setPool(coinPool);
         AnimationManager.insts(2).setPool(fontPool);  //设置组合
-        AnimationManager.insts(4).setPool(propPool);
+        AnimationManager.insts(AnimationManager.PROP_ANIMATIONS).setPool(propPool);
     }
 
     /**
@@ -184,7 +185,7 @@ public class ZFQBallBlastTrigger implements ZFQBallTrigger {
                 test.setPosition(ball.getCenterX(),ball.getCenterY());
 
                 test.setListen(bf);  //设置回调接口
-                AnimationManager.insts(5).addSimpleAnimation(test);
+                AnimationManager.insts(AnimationManager.BOMB_ANIMATIONS).addSimpleAnimation(test);
             }
 
             BaseAnimation animation = blastPool.obtain(); //分配一个动画
@@ -209,10 +210,10 @@ public class ZFQBallBlastTrigger implements ZFQBallTrigger {
         // to 1.0.
         if(font.isShowPrefix()){//如果有前缀的
             Timeline timeline = Timeline.createParallel();
-            timeline.push(Tween.to(font,1,2f).target(centerBall.getCenterX()+200,centerBall.getCenterY()).ease(Linear.INOUT));
+            timeline.push(Tween.to(font,AnimationAccessor.POSITION_XY,2f).target(centerBall.getCenterX()+200,centerBall.getCenterY()).ease(Linear.INOUT));
             timeline.beginSequence();
-            timeline.push(Tween.to(font,2,0.12f).target(1.6f,1.6f).ease(Elastic.IN));
-            timeline.push(Tween.to(font,2,0.2f).target(1.0f,1.0f).ease(Linear.INOUT));
+            timeline.push(Tween.to(font,AnimationAccessor.POSITION_XYZ,0.12f).target(1.6f,1.6f).ease(Elastic.IN));
+            timeline.push(Tween.to(font,AnimationAccessor.POSITION_XYZ,0.2f).target(1.0f,1.0f).ease(Linear.INOUT));
             timeline.end();
             timeline.setUserData(font);
             AnimationManager.insts(2).addSimpleAnimation(font).Action(timeline);
@@ -239,7 +240,7 @@ public class ZFQBallBlastTrigger implements ZFQBallTrigger {
         SpriteFont font = (SpriteFont) coinPool.obtain();
         font.setPosition(x,y); //设置当前的起始位置
         font.setNumber(perScore,false);
-        AnimationManager.insts(1).addSimpleAnimation(font).MoveTo(font,x+100,y,1.6f);
+        AnimationManager.insts(AnimationManager.COIN_ANIMATIONS).addSimpleAnimation(font).MoveTo(font,x+100,y,1.6f);
     }
 
     public void coinHappen(){
@@ -253,7 +254,7 @@ public class ZFQBallBlastTrigger implements ZFQBallTrigger {
     public void propTrigger(ZFQBall prop){
         ZFQPropAnimation propAnimation = (ZFQPropAnimation) propPool.obtain();  //获取道具
         propAnimation.setBall(prop);
-        AnimationManager.insts(4).addSimpleAnimation(propAnimation);
+        AnimationManager.insts(AnimationManager.PROP_ANIMATIONS).addSimpleAnimation(propAnimation);
     }
 
     /**
