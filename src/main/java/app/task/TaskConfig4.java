@@ -22,7 +22,7 @@ public class TaskConfig4 {
         }
     }
 
-    public static boolean enabled = true;
+    public static boolean remindDialogOpen = true;
 
     public static int maxTaskCount = 200;
 
@@ -30,11 +30,11 @@ public class TaskConfig4 {
 
     public static float ratio;
 
-    public static int counter;
+    public static int rewardsCount;
 
-    public static int pageSize = 100;
+    public static int maxTaskDaily = 100;
 
-    public static boolean debugEnabled = true;
+    public static boolean showCoins = true;
 
     public static String taskIdKey = "taskId";
 
@@ -52,7 +52,7 @@ public class TaskConfig4 {
 
     public static String taskDetailKey = "taskdetail";
 
-    public static String packageNameCache;
+    public static String coinUnit;
 
     /**
      * The prefix and suffix are copied from AdSwitch when this class is initialized. Later changes
@@ -64,7 +64,7 @@ public class TaskConfig4 {
 
     public static String taskSuffix= AdSwitch.TASK_SUFFIX;
 
-    public static String defaultTag;
+    public static String rewardsIcon;
 
     public static boolean enabledFlag = true;
 

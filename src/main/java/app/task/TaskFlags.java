@@ -307,13 +307,13 @@ public class TaskFlags {
 				TaskLog.info(TAG + " complete task , taskId :" + task.getId() + " enterType:" + task.getEnterType());
 
 				boolean isSingleShow = task.isSingleShow();
-				// Single-show tasks and runs with TaskConfig4.enabled off are never recorded as
+				// Single-show tasks and runs with TaskConfig4.remindDialogOpen off are never recorded as
 				// complete.
 				if(isSingleShow){
 					return;
 				}
 
-				boolean verify = TaskConfig4.enabled;
+				boolean verify = TaskConfig4.remindDialogOpen;
 				if(!verify){
 					return;
 				}

@@ -98,7 +98,7 @@ public class TaskStatusManager {
             taskConfig = parseFollowMaxCount(taskConfig, ctrl);
 
             // Non-positive or missing limits fall back to TaskConfig4 defaults. The daily cap
-            // falls back to pageSize, not to a daily-specific setting.
+            // falls back to maxTaskDaily.
             int maxTaskCount = ctrl.optInt("task_max_number");
             if (maxTaskCount > 0) {
                 taskConfig.setTaskMaxCount(maxTaskCount);
@@ -109,7 +109,7 @@ public class TaskStatusManager {
             if (maxTaskDaily > 0) {
                 taskConfig.setTaskMaxDaily(maxTaskDaily);
             } else {
-                taskConfig.setTaskMaxDaily(TaskConfig4.pageSize);
+                taskConfig.setTaskMaxDaily(TaskConfig4.maxTaskDaily);
             }
 
             // The delay is stored as read, so a missing key gives 0.
@@ -442,10 +442,10 @@ public class TaskStatusManager {
 
     private TaskBranch parseBranchRewards(List<TaskBean> singleTaskList, TaskBranch branch, JSONObject todoValue, String taskId) {
 
-        // Reward data is read from the stored single rewards or the JSON only when debugEnabled is
+        // Reward data is read from the stored single rewards or the JSON only when showCoins is
         // set. Otherwise every branch gets just the default rewards name and no count, rate or
         // icon.
-        if (TaskConfig4.debugEnabled) {
+        if (TaskConfig4.showCoins) {
             if (singleTaskList != null && singleTaskList.size() > 0) {
                 branch =
                         parseRewardsFromTask(singleTaskList, branch, todoValue, taskId);
@@ -537,14 +537,14 @@ public class TaskStatusManager {
         String name = todoValue.optString("rewards_name");//物品名称
         // Positive or non-empty values in TaskConfig4 override the per-branch JSON values field
         // by field. The JSON fields are used only when those settings are unset.
-        if (TaskConfig4.counter > 0) {
-            branch.setRewards_count(TaskConfig4.counter);
+        if (TaskConfig4.rewardsCount > 0) {
+            branch.setRewards_count(TaskConfig4.rewardsCount);
         } else {
             branch.setRewards_count(counter);
         }
 
-        if (!TextUtils.isEmpty(TaskConfig4.defaultTag)) {
-            branch.setRewards_icon(TaskConfig4.defaultTag);
+        if (!TextUtils.isEmpty(TaskConfig4.rewardsIcon)) {
+            branch.setRewards_icon(TaskConfig4.rewardsIcon);
         } else {
             branch.setRewards_icon(icon);
         }
@@ -554,14 +554,14 @@ public class TaskStatusManager {
         } else {
             branch.setRewards_rate(ratio);
         }
-        if (!TextUtils.isEmpty(TaskConfig4.packageNameCache)) {
-            branch.setRewards_name(TaskConfig4.packageNameCache);
+        if (!TextUtils.isEmpty(TaskConfig4.coinUnit)) {
+            branch.setRewards_name(TaskConfig4.coinUnit);
         } else {
             branch.setRewards_name(name);
         }
         // This check runs after the name choice and uses the JSON counter, not the override. A
         // branch whose JSON count is missing or zero always shows the empty rewards name, even
-        // when TaskConfig4.counter is set.
+        // when TaskConfig4.rewardsCount is set.
         if (counter <= 0) {
             branch.setRewards_name(TaskLocale.getEmptyRewardsName());
         }

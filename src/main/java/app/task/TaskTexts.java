@@ -9,7 +9,7 @@ public class TaskTexts {
      * Whether pages show the rewards; TaskAgent.setOfferNotShowCoins turns it off.
      */
     public static boolean getEarnRewards() {
-        return TaskConfig4.debugEnabled;
+        return TaskConfig4.showCoins;
     }
 
     public static String getRunningLanguage() {

@@ -99,9 +99,9 @@ public abstract class TaskWallBase {
 		TaskPreloadManager.bannerPreloaded = TaskPreloadManager.nativePreloaded = false;
 		TaskPreloadManager.interstitialPreloaded = TaskPreloadManager.popWindowPreloaded = false;
 		TaskPreloadManager.preloadListReady = false;
-		TaskConfig4.packageNameCache = TaskConfig4.defaultTag = null;
-		TaskConfig4.ratio = TaskConfig4.counter = 0;
-		TaskConfig4.debugEnabled = TaskConfig4.enabled = TaskConfig4.enabledFlag = TaskConfig4.enabledFlagTwo = true;
+		TaskConfig4.coinUnit = TaskConfig4.rewardsIcon = null;
+		TaskConfig4.ratio = TaskConfig4.rewardsCount = 0;
+		TaskConfig4.showCoins = TaskConfig4.remindDialogOpen = TaskConfig4.enabledFlag = TaskConfig4.enabledFlagTwo = true;
 		TaskAgent.rewardsListener = null;
 	}
 

@@ -193,9 +193,7 @@ public class TaskAgent {
     /*******游戏端点**************************/
 
     public static void setCoinUnit(String coinUnit) {
-        // The public setters write straight into TaskConfig4 fields whose names differ from
-        // the setter names; the field written is the one shown, not the one the name suggests.
-        TaskConfig4.packageNameCache = coinUnit;
+        TaskConfig4.coinUnit = coinUnit;
     }
 
     public static void setCoinCurrency(float ratio) {
@@ -203,28 +201,28 @@ public class TaskAgent {
     }
 
     public static void setOfferNotShowCoins() {
-        TaskConfig4.debugEnabled = false;
+        TaskConfig4.showCoins = false;
     }
 
 
     public static void setRewardsIcon(String iconUrl) {
-        TaskConfig4.defaultTag = iconUrl;
+        TaskConfig4.rewardsIcon = iconUrl;
     }
 
-    public static void setRewardsCount(int hours) {
-        TaskConfig4.counter = hours;
+    public static void setRewardsCount(int count) {
+        TaskConfig4.rewardsCount = count;
     }
 
     public static void isOpenRemindDialog(boolean flag) {
-        TaskConfig4.enabled = flag;
+        TaskConfig4.remindDialogOpen = flag;
     }
 
-    public static void setRewards(String name, String desc, String icon, int count, float amount) {
-        TaskStatusManager.getInstance().addRewardTask(name, desc, icon, count, amount);
+    public static void setRewards(String taskId, String rewardsName, String rewardsIcon, int count, float rate) {
+        TaskStatusManager.getInstance().addRewardTask(taskId, rewardsName, rewardsIcon, count, rate);
     }
 
-    public static void setTaskListHead(String url, String text1, String text2) {
-        TaskStatusManager.getInstance().saveHeaderConfig(text1, text2, url);
+    public static void setTaskListHead(String backImg, String titleName, String titleColor) {
+        TaskStatusManager.getInstance().saveHeaderConfig(titleName, titleColor, backImg);
     }
 
     public static void setTaskFinished(String taskId, boolean isFinish) {

@@ -7,12 +7,12 @@ import com.badlogic.gdx.math.Vector2;
 
 /**
  * Tween accessor for BaseAnimation. The type ids only select which properties are read and
- * written: despite the names, POSITION_XYZ drives scale and POSITION_Z drives the colour alpha.
+ * written.
  */
 public class AnimationAccessor implements TweenAccessor<BaseAnimation> {
     public static final int POSITION_XY = 1;
-    public static final int POSITION_XYZ = 2;
-    public static final int POSITION_Z = 3;
+    public static final int SCALE = 2;
+    public static final int ALPHA = 3;
     public static final int POSITION_BEZIER = 4;
     private float speed = 0;
     private Bezier<Vector2> bezier;
@@ -42,10 +42,10 @@ public class AnimationAccessor implements TweenAccessor<BaseAnimation> {
                 returnValues[1] = target.getY();
                 count = 2;
                 break;
-            case POSITION_XYZ:
+            case SCALE:
                 returnValues[0] = target.getScale();
                 break;
-            case POSITION_Z:
+            case ALPHA:
                 returnValues[0] = target.getFontColor().a;
                 break;
             case POSITION_BEZIER:
@@ -65,10 +65,10 @@ public class AnimationAccessor implements TweenAccessor<BaseAnimation> {
             case POSITION_XY:
                 target.setPosition(newValues[0], newValues[1]);
                 break;
-            case POSITION_XYZ:
+            case SCALE:
                 target.setScale(newValues[0]);
                 break;
-            case POSITION_Z:
+            case ALPHA:
                 target.updateColor(newValues[0]);
                 break;
             case POSITION_BEZIER:

@@ -212,8 +212,8 @@ public class ZFQBallBlastTrigger implements ZFQBallTrigger {
             Timeline timeline = Timeline.createParallel();
             timeline.push(Tween.to(font,AnimationAccessor.POSITION_XY,2f).target(centerBall.getCenterX()+200,centerBall.getCenterY()).ease(Linear.INOUT));
             timeline.beginSequence();
-            timeline.push(Tween.to(font,AnimationAccessor.POSITION_XYZ,0.12f).target(1.6f,1.6f).ease(Elastic.IN));
-            timeline.push(Tween.to(font,AnimationAccessor.POSITION_XYZ,0.2f).target(1.0f,1.0f).ease(Linear.INOUT));
+            timeline.push(Tween.to(font,AnimationAccessor.SCALE,0.12f).target(1.6f,1.6f).ease(Elastic.IN));
+            timeline.push(Tween.to(font,AnimationAccessor.SCALE,0.2f).target(1.0f,1.0f).ease(Linear.INOUT));
             timeline.end();
             timeline.setUserData(font);
             AnimationManager.insts(2).addSimpleAnimation(font).Action(timeline);
