@@ -5,25 +5,25 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 public class ScrollTable {
 
 	/**
-	 * Shifts the table by y, keeping its Y between height minus cameraH and 0.
+	 * Shifts the table by y, keeping its Y between height minus contentHeight and 0.
 	 */
-	public static void moveY(Table table, float y, float cameraH) {
+	public static void moveY(Table table, float y, float contentHeight) {
 		table.setY(table.getY() - y);
 		if (table.getY() > (0)) {
 			table.setY(0);
 		}
-		if (table.getY() < (table.getHeight() - cameraH)) {
-			table.setY(table.getHeight() - cameraH);
+		if (table.getY() < (table.getHeight() - contentHeight)) {
+			table.setY(table.getHeight() - contentHeight);
 		}
 	}
 
-	public static void moveX(Table table, float x, float cameraW) {
+	public static void moveX(Table table, float x, float contentWidth) {
 		table.setX(table.getX() - x);
 		if (table.getX() > (0)) {
 			table.setX(0);
 		}
-		if (table.getX() < (table.getWidth() - cameraW)) {
-			table.setX(table.getWidth() - cameraW);
+		if (table.getX() < (table.getWidth() - contentWidth)) {
+			table.setX(table.getWidth() - contentWidth);
 		}
 	}
 
