@@ -28,6 +28,7 @@ import com.obvadex.commons.task.ui.webview.TaskBannerWebView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -144,7 +145,7 @@ public class TaskAgentTest extends TaskWallBase {
 
 	@Test
 	public void theCheckServicesCompleteLaunchedTasks() throws Exception {
-		List<String> rewards = new ArrayList<>();
+		List<String> rewards = Collections.synchronizedList(new ArrayList<String>());
 		TaskAgent.rewardsListener = (name, count) -> rewards.add(name + " " + count);
 		app().clearStartedServices();
 
@@ -156,7 +157,8 @@ public class TaskAgentTest extends TaskWallBase {
 		Intent check = app().getNextStartedService();
 		assertEquals(TaskCheckService.class.getName(), check.getComponent().getClassName());
 		Robolectric.buildService(TaskCheckService.class, check).create().startCommand(0, 1);
-		waitFor(() -> state("102") == TaskBean.TaskState.COMPLETED);
+		// its reward is the check's last step: the next task starts after it
+		waitFor(() -> state("102") == TaskBean.TaskState.COMPLETED && rewards.size() == 1);
 
 		// the app task 101's app gets installed
 		bridge(openList().getWebView(), "startAction", "101");
