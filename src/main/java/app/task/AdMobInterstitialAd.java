@@ -44,8 +44,8 @@ public final class AdMobInterstitialAd extends AdAdapter {
             this.listener.onAdInit(this.adData, this.adData.adId);
         } catch (Exception e) {
             this.listener.onAdError(this.adData, "init error!", e);
-            onLoadFailed();
             // On setup failure nothing is requested and the next network is tried.
+            onLoadFailed();
             return;
         }
         try {
