@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.my.ui.core.tool.CameraCenter;
@@ -30,6 +31,7 @@ import com.synovik.game.zuma.lib.frog.ZFQFrog;
 import com.synovik.game.zuma.lib.map.ZFQMapRender;
 import com.synovik.game.zuma.main.lib.ZFQZumaGame;
 import com.synovik.game.zuma.main.score.ZFQGameStatistics;
+import com.synovik.game.zuma.main.score.ZFQScoreManage;
 import com.synovik.game.zuma.main.screen.ZFQGameScreen;
 import com.synovik.game.zuma.main.screen.ZFQMainScreen2;
 import com.synovik.game.zuma.main.screen.ZFQScrollLevelScreen;
@@ -305,5 +307,24 @@ public class PlayTest {
 		timeUp();
 		assertEquals("pass", state());
 		assertEquals(3, Settings.inst().getLevelData("challengestar")[0]);
+	}
+
+	@Test
+	public void aFinishedScoreLabelLeavesTheSharedFontToTheOthers() {
+		List<String> disposed = new LinkedList<String>();
+		BitmapFont font = new BitmapFont() {
+			@Override
+			public void dispose() {
+				disposed.add("font");
+				super.dispose();
+			}
+		};
+		ZFQScoreManage scores = ZFQScoreManage.inst();
+		scores.initFont(font);
+		scores.addScoreAnimate("+10", 100, 100);
+		scores.update(1.7f);
+		scores.render(null);
+		assertTrue(scores.allFinish());
+		assertTrue(disposed.isEmpty());
 	}
 }

@@ -14,10 +14,12 @@ import org.junit.Test;
 import com.badlogic.gdx.graphics.Texture;
 import com.my.ui.core.tool.BaseAsset;
 import com.my.ui.core.tool.LoadListen;
+import com.my.ui.core.tool.ProgressListen;
 import com.my.ui.core.tool.Settings;
 import com.my.ui.core.tool.StageLoad;
+import com.my.ui.core.tool.ui.MiniProgressEx;
 
-/** The loader and the saved progress that the start and the menus rest on. */
+/** The loader, the saved progress and the progress counter that the start, menus and levels rest on. */
 public class ToolkitRulesTest {
 
 	static final List<String> events = new ArrayList<String>();
@@ -94,5 +96,33 @@ public class ToolkitRulesTest {
 		Settings next = GdxTestSupport.newSettings("com.synovik.game.zuma.rules");
 		next.registerMode("challenge", 241);
 		assertArrayEquals(new int[] { 0, 3, 1, 0 }, Arrays.copyOfRange(next.getLevelData("challenge"), 3, 7));
+	}
+
+	@Test
+	public void aDrainingCounterWarnsOnceAtTheThresholdAndClearsWhenRefilled() {
+		events.clear();
+		MiniProgressEx progress = new MiniProgressEx();
+		progress.setSumProgress(10);
+		progress.setWarnTime(5);
+		progress.setAutoSub();
+		progress.setListen(new ProgressListen() {
+			@Override
+			public void progressWarn() {
+				events.add("warn " + progress.getCurrentProgress());
+			}
+
+			@Override
+			public void progressNotWarn() {
+				events.add("not warn " + progress.getCurrentProgress());
+			}
+
+			@Override
+			public void progressClear() {
+			}
+		});
+		for (int i = 0; i < 7; i++)
+			progress.update(1.1f);
+		progress.addStep(5);
+		assertEquals(Arrays.asList("warn 5", "not warn 8"), events);
 	}
 }

@@ -73,9 +73,9 @@ public class MiniProgressEx {
 	}
 
 	private void warnUpdate() {
-		// Fires only when a warning time is set, warn has been made negative elsewhere, and
-		// progress has climbed back above the threshold; warn is restored only if a listener
-		// exists.
+		// Fires only when a warning time is set, update has raised the warning (warn is then
+		// negative), and progress has climbed back above the threshold; warn is restored only if a
+		// listener exists.
 		if (warnBak > 0 && warn < 0 && curProgress > warnBak) {
 			if (listen != null) {
 				listen.progressNotWarn();
@@ -117,6 +117,11 @@ public class MiniProgressEx {
 			}
 			if (curProgress <= 0) {
 				curProgress = 0;
+			}
+			// The warning fires once, then is disarmed until warnUpdate re-arms it.
+			if (warn > 0 && curProgress <= warn && listen != null) {
+				listen.progressWarn();
+				warn = -1;
 			}
 		}
 	}

@@ -54,10 +54,11 @@ public class ZFQScore {
 	}
 
 	/**
-	 * Disposes the font passed in, which every label from the same manager shares.
+	 * Lets go of the font passed in without disposing it: every label from the same manager shares
+	 * it, and it belongs to the caller of ZFQScoreManage.initFont.
 	 */
 	public void dispose() {
-		font.dispose();
+		font = null;
 	}
 
 	public float getTran() {

@@ -57,7 +57,7 @@ public class ZFQScoreManage {
 			while (it.hasNext()) {
 				ZFQScore score = it.next();
 				if (score.isFinish()) {
-					// This disposes the font shared by all labels, including ones still on screen.
+					// The label lets go of the shared font; labels still on screen keep using it.
 					score.dispose();
 					it.remove();
 				} else {
