@@ -19,7 +19,7 @@ import com.my.ui.core.tool.Settings;
 import com.my.ui.core.tool.StageLoad;
 import com.my.ui.core.tool.ui.MiniProgressEx;
 
-/** The loader, the saved progress and the progress counter that the start, menus and levels rest on. */
+/** The loader and the saved progress that the start and the menus rest on, and the toolkit's draining counter. */
 public class ToolkitRulesTest {
 
 	static final List<String> events = new ArrayList<String>();
